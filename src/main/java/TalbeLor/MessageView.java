@@ -1,0 +1,5 @@
+package TalbeLor;
+
+public interface MessageView extends Viewable {
+
+}

@@ -1,0 +1,8 @@
+package TalbeLor;
+
+public class SqlEscapeFunction extends FunctionBase implements ScalarFunction{
+    @Override
+    public String evaluate(String string, String[] params) throws ProcedureException {
+        return Utils.escapeSql(string);
+    }
+}
