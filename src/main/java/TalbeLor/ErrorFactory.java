@@ -1,0 +1,5 @@
+package TalbeLor;
+
+/** Another name for Errors. */
+class ErrorFactory extends Errors {
+}

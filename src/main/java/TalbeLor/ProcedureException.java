@@ -1,0 +1,11 @@
+package TalbeLor;
+
+/**
+ * An error raised while a stored procedure runs.
+ */
+public class ProcedureException extends DriverException {
+
+	public ProcedureException(String code, String message) {
+		super(code, message);
+	}
+}

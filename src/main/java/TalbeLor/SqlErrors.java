@@ -1,0 +1,5 @@
+package TalbeLor;
+
+/** Another name for Errors. */
+class SqlErrors extends Errors {
+}

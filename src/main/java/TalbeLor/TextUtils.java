@@ -1,0 +1,5 @@
+package TalbeLor;
+
+/** Another name for Utils. */
+class TextUtils extends Utils {
+}
