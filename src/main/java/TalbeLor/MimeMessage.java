@@ -148,6 +148,7 @@ public class MimeMessage extends MessageBase {
     Vector headers = new Vector();
     HeaderUtil.parseHeaders(headers, contentText);
     this.receivedMic = HeaderValues.getHeaderValue(headers, "Received-Content-MIC");
+    this.disposition = HeaderValues.getHeaderValue(headers, "Disposition");
     String omid = HeaderValues.getHeaderValue(headers, "Original-Message-ID");
     int substringStart = 0;
     int substringEnd = omid.length();

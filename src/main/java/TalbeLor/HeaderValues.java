@@ -1,0 +1,5 @@
+package TalbeLor;
+
+/** Another name for HeaderUtil. */
+class HeaderValues extends HeaderUtil {
+}
