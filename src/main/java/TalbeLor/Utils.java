@@ -1,6 +1,16 @@
 package TalbeLor;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Shared static helpers. TextUtils, TextUtil, DriverUtil and StringChecks are other names for it.
@@ -19,5 +29,63 @@ public class Utils {
 	/** Reads data as UTF-8 text. */
 	public static String toText(byte[] data) {
 		return new String(data, StandardCharsets.UTF_8);
+	}
+
+	/** Writes text as UTF-8 bytes. */
+	public static byte[] toBytes(String text) {
+		return text.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The message of e, or its class name when it has none. */
+	public static String getMessage(Throwable e) {
+		return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+	}
+
+	/** The folder that holds the file at path. */
+	public static String getDirectory(String path) {
+		return new File(path).getAbsoluteFile().getParent();
+	}
+
+	/** The name of the file at path, without its folder. */
+	public static String getFileName(String path) {
+		return new File(path).getName();
+	}
+
+	/** The files of folder whose names match the glob mask (such as "app*.log"), sorted by name. */
+	public static File[] listFiles(String folder, String mask) throws IOException {
+		List<File> files = new ArrayList<>();
+		try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get(folder), mask)) {
+			for (Path path : dir)
+				files.add(path.toFile());
+		}
+		files.sort(null);
+		return files.toArray(new File[0]);
+	}
+
+	/** Deletes the file at path; false when it could not. */
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
+	}
+
+	/**
+	 * Renames a file to a backup beside it named by the time, so "app.log" becomes
+	 * "app-20240131235959123.log" (a later time when that name is taken). Backups thus sort by name
+	 * in the order they were made, and before the file itself.
+	 */
+	public static void rotateFile(String path) throws IOException {
+		File file = new File(path).getAbsoluteFile();
+		if (!file.exists())
+			return;
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		String base = dot < 0 ? name : name.substring(0, dot);
+		String ext = dot < 0 ? "" : name.substring(dot);
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+		long time = System.currentTimeMillis();
+		File target;
+		do {
+			target = new File(file.getParentFile(), base + "-" + format.format(new Date(time++)) + ext);
+		} while (target.exists());
+		Files.move(file.toPath(), target.toPath());
 	}
 }
