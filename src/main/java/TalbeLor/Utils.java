@@ -88,4 +88,9 @@ public class Utils {
 		} while (target.exists());
 		Files.move(file.toPath(), target.toPath());
 	}
+
+	/** Escapes text for a quoted SQL string literal by doubling each single quote. */
+	public static String escapeSql(String text) {
+		return text == null ? null : text.replace("'", "''");
+	}
 }

@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * What a ValueCaster is told of the cast it makes.
+ */
+interface CastContext {
+}

@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * Base of the SQL functions.
+ */
+public abstract class FunctionBase {
+}
