@@ -26,6 +26,11 @@ public class Utils {
 		return text == null || text.isEmpty();
 	}
 
+	/** True when text is null or ""; the same test as isNullOrEmpty. */
+	public static boolean isEmpty(String text) {
+		return isNullOrEmpty(text);
+	}
+
 	/** Reads data as UTF-8 text. */
 	public static String toText(byte[] data) {
 		return new String(data, StandardCharsets.UTF_8);

@@ -1,0 +1,18 @@
+package TalbeLor;
+
+import java.util.Vector;
+
+/**
+ * A source of named string properties.
+ */
+interface PropertySource {
+
+	/** A source of the same properties that answers only to names the filter matches. */
+	PropertySource withFilter(String filter, boolean caseSensitive);
+
+	String getProperty(String name, boolean caseSensitive);
+
+	Vector getPropertyNames(String regex, boolean caseSensitive);
+
+	void setProperty(String name, String value);
+}
