@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * Something that works through an adapter.
+ */
+interface Adaptable {
+}

@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * What an adapter wraps.
+ */
+interface AdapterSource {
+}

@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * What an adapter keeps between calls.
+ */
+interface AdapterState {
+}
