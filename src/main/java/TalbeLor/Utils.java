@@ -7,9 +7,12 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.List;
 
 /**
@@ -97,5 +100,32 @@ public class Utils {
 	/** Escapes text for a quoted SQL string literal by doubling each single quote. */
 	public static String escapeSql(String text) {
 		return text == null ? null : text.replace("'", "''");
+	}
+
+	/** The SHA-256 digest of text's UTF-8 bytes. */
+	public static byte[] hash(String text) {
+		try {
+			return MessageDigest.getInstance("SHA-256").digest(toBytes(text));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Folds data into size bytes, each the XOR of every size-th byte of data, so that every byte
+	 * counts; data no longer than size is returned as it is.
+	 */
+	public static byte[] encode(int size, byte[] data) {
+		if (size <= 0 || data.length <= size)
+			return data;
+		byte[] folded = new byte[size];
+		for (int i = 0; i < data.length; i++)
+			folded[i % size] ^= data[i];
+		return folded;
+	}
+
+	/** Writes data as lower-case hex digits. */
+	public static String asString(byte[] data) {
+		return HexFormat.of().formatHex(data);
 	}
 }
