@@ -49,7 +49,7 @@ class QuicPacketProtection {
 	}
 
 	public byte[ ] decrypt(byte[ ] data, byte[ ] traffic, byte[ ] seqnum) throws Exception {
-		aead.prepare(seqnum, traffic, null);
+		aead.prepare(seqnum, traffic, iv);
 		return aead.decrypt(data);
 	}
 
