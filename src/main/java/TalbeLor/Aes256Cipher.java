@@ -52,6 +52,8 @@ class Aes256Cipher extends PasswordCipher {
   @Override
   public String decrypt( final String string ) throws Exception {
     final byte[] encryptedStringAsBytes = Utils.fromBase64( string );
+    this.engine.setKey( this.encryptionKey );
+    this.engine.setIv( this.iv );
     this.engine.setData( encryptedStringAsBytes );
     this.engine.useDecryption();
     return Utils.newString( this.engine.process(), "utf-8" );
