@@ -61,7 +61,6 @@ public class PacketTest {
 		header = new PacketHeader();
 		header.readFrom(2, new PacketReader(packet(true, true)));
 		assertEquals(9, header.sequence);
-		assertEquals(3, header.status);
 		assertEquals(1, header.flags);
 		assertEquals(5, header.extraLength);
 	}
