@@ -155,7 +155,7 @@ public class MimeMessage extends MessageBase {
     if (omid.startsWith("<")) {
       substringStart++;
     }
-    if (omid.startsWith("<")) {
+    if (omid.endsWith(">")) {
       substringEnd--;
     }
     messageId = omid.substring(substringStart, substringEnd);

@@ -34,9 +34,9 @@ public class Utils {
 		return isNullOrEmpty(text);
 	}
 
-	/** Reads data as UTF-8 text. */
+	/** Reads data as UTF-8 text; the same as fromBytes. */
 	public static String toText(byte[] data) {
-		return new String(data, StandardCharsets.UTF_8);
+		return fromBytes(data);
 	}
 
 	/** Writes text as UTF-8 bytes. */
@@ -127,5 +127,40 @@ public class Utils {
 	/** Writes data as lower-case hex digits. */
 	public static String asString(byte[] data) {
 		return HexFormat.of().formatHex(data);
+	}
+
+	/**
+	 * Encodes the text in the named charset.
+	 */
+	public static byte[] getBytes(String text, String charset) throws java.io.UnsupportedEncodingException {
+		return text.getBytes(charset);
+	}
+
+	/**
+	 * Decodes the bytes in the named charset.
+	 */
+	public static String newString(byte[] data, String charset) throws java.io.UnsupportedEncodingException {
+		return new String(data, charset);
+	}
+
+	/**
+	 * Decodes UTF-8 bytes, the reverse of toBytes.
+	 */
+	public static String fromBytes(byte[] data) {
+		return new String(data, StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Encodes the bytes as standard Base64.
+	 */
+	public static String toBase64(byte[] data) {
+		return java.util.Base64.getEncoder().encodeToString(data);
+	}
+
+	/**
+	 * Decodes standard Base64.
+	 */
+	public static byte[] fromBase64(String text) {
+		return java.util.Base64.getDecoder().decode(text);
 	}
 }

@@ -88,6 +88,13 @@ public class MailLogPartsTest {
 	}
 
 	@Test
+	public void idsDifferAndTakeTheSenderDomain() {
+		Config config = new Config();
+		assertNotEquals(IdUtil.generateId(config, 12), IdUtil.generateId(config, 12));
+		assertEquals("id1@x.org", IdUtil.appendDomain("id1", "Ann <ann@x.org>"));
+	}
+
+	@Test
 	public void castsBytesToHexAndEscapesSql() throws Exception {
 		HexStringCaster caster = new HexStringCaster();
 		assertEquals("0x01ab", caster.cast(new byte[] { 1, (byte) 171 }, null));
