@@ -1,5 +1,20 @@
 package TalbeLor;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HexFormat;
+import java.util.List;
+
 /**
  * Shared static helpers. TextUtils, TextUtil, DriverUtil and StringChecks are other names for it.
  */
@@ -7,5 +22,145 @@ public class Utils {
 
 	public static String getSystemProperty(String name, String defaultValue) {
 		return System.getProperty(name, defaultValue);
+	}
+
+	/** True when text is null or "". */
+	public static boolean isNullOrEmpty(String text) {
+		return text == null || text.isEmpty();
+	}
+
+	/** True when text is null or ""; the same test as isNullOrEmpty. */
+	public static boolean isEmpty(String text) {
+		return isNullOrEmpty(text);
+	}
+
+	/** Reads data as UTF-8 text; the same as fromBytes. */
+	public static String toText(byte[] data) {
+		return fromBytes(data);
+	}
+
+	/** Writes text as UTF-8 bytes. */
+	public static byte[] toBytes(String text) {
+		return text.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The message of e, or its class name when it has none. */
+	public static String getMessage(Throwable e) {
+		return e.getMessage() != null ? e.getMessage() : e.getClass().getName();
+	}
+
+	/** The folder that holds the file at path. */
+	public static String getDirectory(String path) {
+		return new File(path).getAbsoluteFile().getParent();
+	}
+
+	/** The name of the file at path, without its folder. */
+	public static String getFileName(String path) {
+		return new File(path).getName();
+	}
+
+	/** The files of folder whose names match the glob mask (such as "app*.log"), sorted by name. */
+	public static File[] listFiles(String folder, String mask) throws IOException {
+		List<File> files = new ArrayList<>();
+		try (DirectoryStream<Path> dir = Files.newDirectoryStream(Paths.get(folder), mask)) {
+			for (Path path : dir)
+				files.add(path.toFile());
+		}
+		files.sort(null);
+		return files.toArray(new File[0]);
+	}
+
+	/** Deletes the file at path; false when it could not. */
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
+	}
+
+	/**
+	 * Renames a file to a backup beside it named by the time, so "app.log" becomes
+	 * "app-20240131235959123.log" (a later time when that name is taken). Backups thus sort by name
+	 * in the order they were made, and before the file itself.
+	 */
+	public static void rotateFile(String path) throws IOException {
+		File file = new File(path).getAbsoluteFile();
+		if (!file.exists())
+			return;
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		String base = dot < 0 ? name : name.substring(0, dot);
+		String ext = dot < 0 ? "" : name.substring(dot);
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+		long time = System.currentTimeMillis();
+		File target;
+		do {
+			target = new File(file.getParentFile(), base + "-" + format.format(new Date(time++)) + ext);
+		} while (target.exists());
+		Files.move(file.toPath(), target.toPath());
+	}
+
+	/** Escapes text for a quoted SQL string literal by doubling each single quote. */
+	public static String escapeSql(String text) {
+		return text == null ? null : text.replace("'", "''");
+	}
+
+	/** The SHA-256 digest of text's UTF-8 bytes. */
+	public static byte[] hash(String text) {
+		try {
+			return MessageDigest.getInstance("SHA-256").digest(toBytes(text));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Folds data into size bytes, each the XOR of every size-th byte of data, so that every byte
+	 * counts; data no longer than size is returned as it is.
+	 */
+	public static byte[] encode(int size, byte[] data) {
+		if (size <= 0 || data.length <= size)
+			return data;
+		byte[] folded = new byte[size];
+		for (int i = 0; i < data.length; i++)
+			folded[i % size] ^= data[i];
+		return folded;
+	}
+
+	/** Writes data as lower-case hex digits. */
+	public static String asString(byte[] data) {
+		return HexFormat.of().formatHex(data);
+	}
+
+	/**
+	 * Encodes the text in the named charset.
+	 */
+	public static byte[] getBytes(String text, String charset) throws java.io.UnsupportedEncodingException {
+		return text.getBytes(charset);
+	}
+
+	/**
+	 * Decodes the bytes in the named charset.
+	 */
+	public static String newString(byte[] data, String charset) throws java.io.UnsupportedEncodingException {
+		return new String(data, charset);
+	}
+
+	/**
+	 * Decodes UTF-8 bytes, the reverse of toBytes.
+	 */
+	public static String fromBytes(byte[] data) {
+		return new String(data, StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Encodes the bytes as standard Base64.
+	 */
+	public static String toBase64(byte[] data) {
+		return java.util.Base64.getEncoder().encodeToString(data);
+	}
+
+	/**
+	 * Decodes standard Base64.
+	 */
+	public static byte[] fromBase64(String text) {
+		return java.util.Base64.getDecoder().decode(text);
 	}
 }
