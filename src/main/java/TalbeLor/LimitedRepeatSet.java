@@ -11,7 +11,7 @@ class LimitedRepeatSet extends WeightedGroup implements RepeatAware, Permutation
 	private boolean hasRepeatMarker;
 	
 	public LimitedRepeatSet(boolean descending, String name,
-			PatternParent parent, int[] weights, int[] hitWeights)
+			ExpressionNode parent, int[] weights, int[] hitWeights)
 	{
 		super(name, parent, descending, weights, hitWeights);
 	}
@@ -34,11 +34,11 @@ class LimitedRepeatSet extends WeightedGroup implements RepeatAware, Permutation
 	}
 	
 	@Override
-	public void replace(PatternNode old, PatternNode c)
+	public void replaceChild(QueryNode old, QueryNode c)
 	{
-		super.replace(old, c);
+		super.replaceChild(old, c);
 		// A replacement can set the repeating flag but never clear it.
-		this.hasRepeatMarker = this.hasRepeatMarker || c instanceof RepeatNode;
+		this.hasRepeatMarker = this.hasRepeatMarker || c instanceof RepeatElement;
 	}
 	
 	@Override

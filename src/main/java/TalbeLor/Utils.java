@@ -163,4 +163,49 @@ public class Utils {
 	public static byte[] fromBase64(String text) {
 		return java.util.Base64.getDecoder().decode(text);
 	}
+
+	/** True when both are null or both hold the same text, whatever its case. */
+	public static boolean equalsIgnoreCase(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	/** The number a value stands for, or null when it stands for none. */
+	public static Double toDouble(Object value) {
+		if (value == null || value instanceof Number)
+			return value == null ? null : ((Number) value).doubleValue();
+		try {
+			return Double.valueOf(value.toString().trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Orders two values, giving -1, 0 or 1: null first; then by number when either is a number, by
+	 * instant when either is a date, by truth when either is a boolean, the other read as that type;
+	 * else by text.
+	 */
+	public static int compareValues(Object a, Object b) {
+		if (a == null || b == null)
+			return a == b ? 0 : a == null ? -1 : 1;
+		if (a instanceof Number || b instanceof Number) {
+			Double x = toDouble(a), y = toDouble(b);
+			if (x != null && y != null)
+				return Integer.signum(x.compareTo(y));
+		}
+		if (a instanceof Date || b instanceof Date) {
+			try {
+				return Long.signum(toDate(a).getTime() - toDate(b).getTime());
+			} catch (DriverException e) {
+				// not a date: compared as text
+			}
+		}
+		if (a instanceof Boolean || b instanceof Boolean)
+			return Boolean.compare(Boolean.parseBoolean(a.toString()), Boolean.parseBoolean(b.toString()));
+		return Integer.signum(a.toString().compareTo(b.toString()));
+	}
+
+	private static Date toDate(Object value) throws DriverException {
+		return value instanceof Date ? (Date) value : DateValue.parse(value.toString()).toTimestamp();
+	}
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 public abstract class WeightedGroup extends NodeList implements NodeGroup, QueryNode {
 
-  public static SimpleWeightedGroup create(boolean descending, String label, ExpressionNode parent, int[] weights, int[] hitWeights) {
-    return new SimpleWeightedGroup(descending, label, parent, weights, hitWeights);
+  public static LimitedRepeatSet create(boolean descending, String label, ExpressionNode parent, int[] weights, int[] hitWeights) {
+    return new LimitedRepeatSet(descending, label, parent, weights, hitWeights);
   }
 
   private static int instanceCount = 0;

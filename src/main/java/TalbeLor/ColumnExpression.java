@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * Another name for ColumnExpr.
+ */
+public interface ColumnExpression extends ValueExpression {
+}

@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * Another name for ConditionExpr.
+ */
+public interface Condition {
+}

@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * Describes a node as a result column.
+ */
+public interface NodeInfo {
+}

@@ -1,0 +1,8 @@
+package TalbeLor;
+
+/**
+ * The type of a TypedValue.
+ */
+public enum ValueType {
+	DATETIME
+}
