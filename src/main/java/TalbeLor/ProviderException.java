@@ -8,4 +8,8 @@ public class ProviderException extends ProcedureException {
 	public ProviderException(String code, String message) {
 		super(code, message);
 	}
+
+	public ProviderException(String code, String message, Throwable cause) {
+		super(code, message, cause);
+	}
 }

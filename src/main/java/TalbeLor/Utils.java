@@ -163,4 +163,15 @@ public class Utils {
 	public static byte[] fromBase64(String text) {
 		return java.util.Base64.getDecoder().decode(text);
 	}
+
+	/**
+	 * True when e, or any exception in its chain of causes, is an instance of type.
+	 */
+	public static boolean isCausedBy(Throwable e, Class<? extends Throwable> type) {
+		for (Throwable t = e; t != null; t = t.getCause()) {
+			if (type.isInstance(t))
+				return true;
+		}
+		return false;
+	}
 }
