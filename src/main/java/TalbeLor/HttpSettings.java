@@ -1,0 +1,11 @@
+package TalbeLor;
+
+/**
+ * Another name for GoogleApiSettings.
+ */
+public class HttpSettings extends GoogleApiSettings {
+
+	public static GoogleApiSettings getDefaults() {
+		return create();
+	}
+}
