@@ -1,0 +1,11 @@
+package TalbeLor;
+
+/**
+ * Another name for HttpCall.
+ */
+public class HttpConnection extends HttpCall {
+
+	public HttpConnection(HttpRequest request) {
+		super(request);
+	}
+}
