@@ -208,4 +208,15 @@ public class Utils {
 	private static Date toDate(Object value) throws DriverException {
 		return value instanceof Date ? (Date) value : DateValue.parse(value.toString()).toTimestamp();
 	}
+
+	/**
+	 * True when e, or any exception in its chain of causes, is an instance of type.
+	 */
+	public static boolean isCausedBy(Throwable e, Class<? extends Throwable> type) {
+		for (Throwable t = e; t != null; t = t.getCause()) {
+			if (type.isInstance(t))
+				return true;
+		}
+		return false;
+	}
 }
