@@ -148,7 +148,10 @@ public class GoogleApiStandIn {
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
 		String query = ex.getRequestURI().getRawQuery();
-		String line = ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
+		// Google takes PATCH sent as POST with this header, as HttpURLConnection must send it.
+		String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+		String method = override != null && ex.getRequestMethod().equals("POST") ? override : ex.getRequestMethod();
+		String line = method + " " + ex.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
 		System.out.println(line);
 		requests.add(line);
 		Object answer;
@@ -167,7 +170,7 @@ public class GoogleApiStandIn {
 			}
 			byte[] in = ex.getRequestBody().readAllBytes();
 			ObjectNode body = in.length == 0 ? JSON.createObjectNode() : parse(in);
-			answer = route(ex.getRequestMethod(), ex.getRequestMethod() + " " + path, q, body);
+			answer = route(method, method + " " + path, q, body);
 			status = answer == null ? 204 : 200;
 		} catch (ApiError e) {
 			status = e.code;

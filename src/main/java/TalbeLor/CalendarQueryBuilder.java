@@ -278,13 +278,14 @@ public class CalendarQueryBuilder
 			LogicalOperator oper = and.getOperator();
 			boolean convert1 = false, convert2 = false;
 
-			// Only AND is split. For any other logical operator both flags stay false and false is
-			// returned at once.
+			// Only AND is split. Any other logical operator is kept whole for local evaluation.
 			if (oper == LogicalOperator.And)
 			{
 				convert1 = convertWhere(and.getLeft());
 				convert2 = convertWhere(and.getRight());
 			}
+			else
+				unsupportedWhere.add(new Criteria(where, ClauseType.Where));
 
 			return convert2 && convert1;
 		}

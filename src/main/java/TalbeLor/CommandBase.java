@@ -70,9 +70,9 @@ public class CommandBase
 		this.table = MetadataHelper.getTable((BaseConnection)connection, table);
 		this.tableInfo = MetadataHelper.getTableInfo(context, table, true);
 		this.columns = new CalendarQueryBuilder();
-		this.columns.setTable(this.table);
-		this.columns.setTableInfo(this.tableInfo);		
-		this.columns.setStatement(query.getTableReference(), query.getStatementType());
+		this.columns.setMetadata(this.table);
+		this.columns.setTable(this.tableInfo);		
+		this.columns.prepare(query, query.getStatementType());
 	}
 	
 	/**

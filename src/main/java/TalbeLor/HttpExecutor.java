@@ -16,8 +16,8 @@ public class HttpExecutor {
 	 * Where an error response's JSON holds the message and the code; the first path with a value is
 	 * used. These are CommandBase's errorMessagePaths and errorCodePaths.
 	 */
-	static String[] errorMessagePaths = { "/json/error/message", "/json/error_description" };
-	static String[] errorCodePaths = { "/json/error/code", "/json/error" };
+	static String[] errorMessagePaths = CommandBase.errorMessagePaths;
+	static String[] errorCodePaths = CommandBase.errorCodePaths;
 
 	/**
 	 * The response body, or Globals.EMPTY_BYTES when the request's output stream received it.

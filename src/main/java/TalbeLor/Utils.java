@@ -219,4 +219,86 @@ public class Utils {
 		}
 		return false;
 	}
+
+	/** The whole number text stands for, or defaultValue when it stands for none. */
+	public static int toInt(String text, int defaultValue) {
+		try {
+			return text == null ? defaultValue : Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	/** True or false as text says, whatever its case, or defaultValue when it says neither. */
+	public static boolean toBoolean(String text, boolean defaultValue) {
+		String value = text == null ? "" : text.trim();
+		return value.equalsIgnoreCase("true") || (!value.equalsIgnoreCase("false") && defaultValue);
+	}
+
+	/** Another name for toBoolean. */
+	public static boolean parseBoolean(String text, boolean defaultValue) {
+		return toBoolean(text, defaultValue);
+	}
+
+	/** The text trimmed and in lower case. */
+	public static String normalize(String text) {
+		return text.trim().toLowerCase();
+	}
+
+	/** The text with {0}, {1}, ... replaced by the arguments. */
+	public static String format(String pattern, Object[] args) {
+		return Messages.format(pattern, args);
+	}
+
+	/** Encodes text for a URL path or query, spaces as %20. */
+	public static String urlEncode(String text) {
+		return java.net.URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
+	}
+
+	/** True when the array holds value. */
+	public static boolean contains(String[] array, String value) {
+		return contains(array, value, false);
+	}
+
+	/** True when the array holds value, matched without regard to case when ignoreCase is set. */
+	public static boolean contains(String[] array, String value, boolean ignoreCase) {
+		for (String item : array) {
+			if (ignoreCase ? equalsIgnoreCase(item, value) : java.util.Objects.equals(item, value))
+				return true;
+		}
+		return false;
+	}
+
+	/** The trimmed items of text between separators, empty ones kept; null for null text. */
+	public static String[] split(String text, String separator) {
+		if (text == null)
+			return null;
+		String[] items = text.split(java.util.regex.Pattern.quote(separator), -1);
+		for (int i = 0; i < items.length; i++)
+			items[i] = items[i].trim();
+		return items;
+	}
+
+	/** The first value that is neither null nor empty, else the second. */
+	public static String coalesce(String value, String otherValue) {
+		return isNullOrEmpty(value) ? otherValue : value;
+	}
+
+	public static String replace(String text, String target, String replacement) {
+		return text.replace(target, replacement);
+	}
+
+	/** Copies the properties into the parameters; existing parameters stay unless overwrite is set. */
+	public static void copyProperties(java.util.Properties properties, ParameterSet params, boolean overwrite) {
+		for (String name : properties.stringPropertyNames()) {
+			if (overwrite || params.getValue(name) == null)
+				params.setValue(name, properties.getProperty(name));
+		}
+	}
+
+	/** Records where an error answer holds its message and code, as the parameters errormessagepath and errorcodepath. */
+	public static void setErrorPaths(ParameterSet params, String[] messagePaths, String[] codePaths) {
+		params.setValue("errormessagepath", String.join(",", messagePaths));
+		params.setValue("errorcodepath", String.join(",", codePaths));
+	}
 }

@@ -1,0 +1,84 @@
+package TalbeLor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Hashtable;
+
+/**
+ * Runs a statement on a table through the Calendar API. A SELECT reads every page through a
+ * PagedRowReader and evaluates what the API could not apply; INSERT, UPDATE and DELETE send one
+ * request and give one row of AffectRows.
+ */
+abstract class AbstractCommand extends CommandBase {
+
+	public dib execute(CommandContext context) throws Exception {
+		SqlStatement statement = (SqlStatement) context.getAttribute("query");
+		if (statement instanceof SelectStatement && statement.getTableReference() == null) {
+			QueryContext queryContext = new QueryContext(statement, (ConnectionSettings) context.getAttribute("connection"));
+			return ((SelectStatement) statement).execute(new ArrayList<String>(), Collections.singletonList(new Row()), queryContext);
+		}
+		prepare(context, statement.getStatementType());
+		if (statement.getStatementType() == StatementType.SELECT)
+			return select((SelectStatement) query);
+		String body = null;
+		if (statement.getStatementType() != StatementType.DELETE) {
+			NodeList<Expression> known = new NodeList<Expression>();
+			for (ColumnExpr column : query.getColumns()) {
+				if (table.getColumn(column.getName()) != null)
+					known.add(column);
+			}
+			checkReadOnlyColumns(known);
+			body = toJson(columns.buildFilters(query.getColumns()));
+		}
+		String method = statement.getStatementType() == StatementType.INSERT ? "POST"
+				: statement.getStatementType() == StatementType.UPDATE ? "PATCH" : "DELETE";
+		Channel.send(connection, method, columns.toQueryString(), body);
+		ArrayList<Object[]> rows = new ArrayList<Object[]>();
+		rows.add(new Object[] { 1 });
+		return new dib(new String[] { "AffectRows" }, rows);
+	}
+
+	private dib select(SelectStatement select) throws Exception {
+		ArrayList<String> names = new ArrayList<String>();
+		for (ColumnInfo column : table.getColumns())
+			names.add(column.getName());
+		ArrayList<String> known = new ArrayList<String>(names);
+		known.add(tableInfo.getName());
+		select.checkNames(known);
+		if (select.getLimit() < 0)
+			columns.addParam(new TypeDescriptor("maxResults", connection.getProperty("PageSize")));
+		Hashtable<String, String> mirrorValues = new Hashtable<String, String>();
+		for (ColumnInfo column : table.getColumns()) {
+			String value = column.getName().equalsIgnoreCase("CalendarId") ? tableInfo.getProperty("calendarid") : null;
+			value = Utils.coalesce(value, QueryHelper.getWhereValue(select.getWhere(), column.getName()));
+			if (value != null && Utils.toBoolean(column.getProperty("other:mirrorvalue"), false))
+				mirrorValues.put(column.getName(), value);
+		}
+		// The API applied the other conditions; what it could not is evaluated here.
+		ConditionExpr where = null;
+		for (Criteria criteria : columns.getUnsupportedWhere())
+			where = where == null ? (ConditionExpr) criteria.getExpression() : new LogicalExpr(where, LogicalOperator.And, criteria.getExpression());
+		select.setWhere(where);
+		params.setValue("url", columns.toQueryString());
+		select.getSelect().getColumns().addAll(names);
+		QueryContext queryContext = new QueryContext(select, connection);
+		PagedRowReader reader = new PagedRowReader(new Channel(connection, table, mirrorValues), connection, context, null, null, queryContext, null, 0);
+		ArrayList<Row> rows = new ArrayList<Row>();
+		reader.startFetchThread();
+		try {
+			for (PageRows page; (page = reader.getPageBuffer().takePage()) != null;) {
+				for (String[] values : page.getRows()) {
+					Row row = new Row();
+					for (int i = 0; i < values.length; i++)
+						row.put(names.get(i), table.getColumns().get(i).toValue(values[i]));
+					rows.add(row);
+				}
+			}
+		} finally {
+			reader.close();
+		}
+		if (reader.getFetchError() != null)
+			throw reader.getFetchError();
+		return select.execute(names, rows, queryContext);
+	}
+}

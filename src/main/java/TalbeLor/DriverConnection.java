@@ -1,0 +1,7 @@
+package TalbeLor;
+
+/**
+ * Another name for the connection (ofc), as commands see it.
+ */
+public interface DriverConnection extends ConnectionSettings {
+}
