@@ -7,12 +7,20 @@ import java.util.Hashtable;
 /**
  * Runs a statement on a table through the Calendar API. A SELECT reads every page through a
  * PagedRowReader and evaluates what the API could not apply; INSERT, UPDATE and DELETE send one
- * request and give one row of AffectRows.
+ * request and give one row of AffectRows. EXEC runs a stored procedure of the catalog.
  */
 abstract class AbstractCommand extends CommandBase {
 
+	private static final Hashtable<String, Procedure> procedures = new Hashtable<String, Procedure>();
+
+	static {
+		procedures.put("DOWNLOADATTACHMENTS", new AttachmentDownloader());
+	}
+
 	public dib execute(CommandContext context) throws Exception {
 		SqlStatement statement = (SqlStatement) context.getAttribute("query");
+		if (statement.getStatementType() == StatementType.EXEC)
+			return exec(context, statement);
 		if (statement instanceof SelectStatement && statement.getTableReference() == null) {
 			QueryContext queryContext = new QueryContext(statement, (ConnectionSettings) context.getAttribute("connection"));
 			return ((SelectStatement) statement).execute(new ArrayList<String>(), Collections.singletonList(new Row()), queryContext);
@@ -80,5 +88,40 @@ abstract class AbstractCommand extends CommandBase {
 		if (reader.getFetchError() != null)
 			throw reader.getFetchError();
 		return select.execute(names, rows, queryContext);
+	}
+
+	/**
+	 * Runs a procedure of the catalog. Its parameters are the defaults its script declares, then
+	 * the values the statement gives; each row it produces gives the outputs the script declares.
+	 */
+	private dib exec(CommandContext context, SqlStatement statement) throws Exception {
+		String name = statement.getTableReference().getName();
+		String script = SchemaCatalog.getDefault().getSchema(name + ".rsb");
+		if (script == null)
+			throw new DriverException("500", "The procedure [" + name + "] does not exist.");
+		Procedure procedure = procedures.get(name.toUpperCase());
+		if (procedure == null)
+			throw new DriverException("500", "The procedure [" + name + "] is not supported.");
+		ProcedureCall call = new ProcedureCall();
+		call.setObject("connection", context.getAttribute("connection"));
+		call.setProperties(context.getProperties());
+		for (Hashtable<String, String> input : MetadataHelper.elements(script, "input")) {
+			if (input.get("default") != null)
+				call.getParameters().setValue(input.get("name"), input.get("default"));
+		}
+		for (ColumnExpr value : statement.getColumns())
+			call.getParameters().setValue(value.getName(), value.asString(null));
+		procedure.download(call);
+		ArrayList<String> outputs = new ArrayList<String>();
+		for (Hashtable<String, String> output : MetadataHelper.elements(script, "output"))
+			outputs.add(output.get("name"));
+		ArrayList<Object[]> rows = new ArrayList<Object[]>();
+		for (ParameterSet row : call.getRows()) {
+			Object[] values = new Object[outputs.size()];
+			for (int i = 0; i < values.length; i++)
+				values[i] = row.isSelected(outputs.get(i)) ? row.getValue(outputs.get(i)) : null;
+			rows.add(values);
+		}
+		return new dib(outputs.toArray(new String[0]), rows);
 	}
 }

@@ -14,6 +14,9 @@ public interface ConnectionSettings {
 		return Utils.toInt(getProperty(name), defaultValue);
 	}
 
+	/** Fails unless the connection's AccessPolicy grants the permission for the target. */
+	void demandPermission(String permission, String target) throws ProviderException;
+
 	/** The setting as true or false, or defaultValue when it is neither. */
 	default boolean getBoolean(String name, boolean defaultValue) {
 		return Utils.toBoolean(getProperty(name), defaultValue);

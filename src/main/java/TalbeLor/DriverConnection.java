@@ -3,5 +3,5 @@ package TalbeLor;
 /**
  * Another name for the connection (ofc), as commands see it.
  */
-public interface DriverConnection extends ConnectionSettings {
+public interface DriverConnection extends ConnectionManager {
 }

@@ -41,6 +41,21 @@ public class ParameterSet {
 		return names;
 	}
 
+	/** Names the outputs a row returns: "*" for all, else names separated by commas. */
+	public void select(String names) {
+		selected = names;
+	}
+
+	/** Another name for select. */
+	public void selectColumns(String names) {
+		select(names);
+	}
+
+	/** Whether a row returns the output of that name; all do until select() names some. */
+	public boolean isSelected(String name) {
+		return selected == null || selected.equals("*") || Utils.contains(Utils.split(selected, ","), name, true);
+	}
+
 	public Hashtable<String, String> toHashtable() {
 		Hashtable<String, String> table = new Hashtable<String, String>();
 		for (String name : names) {

@@ -301,4 +301,84 @@ public class Utils {
 		params.setValue("errormessagepath", String.join(",", messagePaths));
 		params.setValue("errorcodepath", String.join(",", codePaths));
 	}
+
+	/** Copies the parameters into target; existing ones stay unless overwrite is set. */
+	public static void copyParameters(ParameterSet params, ParameterSet target, boolean overwrite) {
+		for (String name : params.getNames()) {
+			if (overwrite || target.getValue(name) == null)
+				target.setValue(name, params.getValue(name));
+		}
+	}
+
+	/** Another name for coalesce. */
+	public static String defaultIfEmpty(String value, String defaultValue) {
+		return coalesce(value, defaultValue);
+	}
+
+	/** Another name for toText. */
+	public static String bytesToString(byte[] data) {
+		return toText(data);
+	}
+
+	public static boolean fileExists(String path) {
+		return new File(path).exists();
+	}
+
+	public static boolean isDirectory(String path) {
+		return new File(path).isDirectory();
+	}
+
+	public static boolean isRelativePath(String path) {
+		return !new File(path).isAbsolute();
+	}
+
+	/** The path without "." and ".." steps or a trailing separator. */
+	public static String normalizePath(String path) {
+		return Paths.get(path).normalize().toString();
+	}
+
+	/** The extension of the file a path names, such as ".txt", or "" when it has none. */
+	public static String getExtension(String path) {
+		String name = new File(path).getName();
+		int dot = name.lastIndexOf('.');
+		return dot <= 0 ? "" : name.substring(dot);
+	}
+
+	/**
+	 * Replaces the XML entities of text (amp, lt, gt, quot, apos) by their characters, and with
+	 * numeric set its character references (such as #233 or #xE9) too.
+	 */
+	public static String unescape(String text, boolean numeric) {
+		if (text == null)
+			return null;
+		java.util.regex.Matcher entity = java.util.regex.Pattern.compile("&(amp|lt|gt|quot|apos|#x[0-9a-fA-F]+|#[0-9]+);").matcher(text);
+		StringBuffer result = new StringBuffer();
+		while (entity.find()) {
+			String name = entity.group(1);
+			String character;
+			switch (name) {
+			case "amp":
+				character = "&";
+				break;
+			case "lt":
+				character = "<";
+				break;
+			case "gt":
+				character = ">";
+				break;
+			case "quot":
+				character = "\"";
+				break;
+			case "apos":
+				character = "'";
+				break;
+			default:
+				character = !numeric ? entity.group()
+						: new String(Character.toChars(name.startsWith("#x") ? Integer.parseInt(name.substring(2), 16) : Integer.parseInt(name.substring(1))));
+			}
+			entity.appendReplacement(result, java.util.regex.Matcher.quoteReplacement(character));
+		}
+		entity.appendTail(result);
+		return result.toString();
+	}
 }

@@ -25,12 +25,14 @@ import java.util.concurrent.Executor;
 /**
  * The connection: its settings, read by name whatever their case (PageSize is 100 unless set).
  * DriverConnection, BaseConnection, ConnectionManager and ConnectionSettings are other names for
- * it. The provider makes its statements. It has no
+ * it. Its AccessPolicy grants permissions. The provider makes its statements and the result sets
+ * of its procedures. It has no
  * transactions: every statement takes effect at once.
  */
 public abstract class ofc implements Connection, BaseConnection {
 
 	private final TreeMap<String, String> settings = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+	private final AccessPolicy policy = new AlwaysAllowPolicy("GoogleCalendar");
 	private boolean closed;
 
 	public ofc(Properties settings) {
@@ -48,6 +50,17 @@ public abstract class ofc implements Connection, BaseConnection {
 		return settings.get(name);
 	}
 
+	@Override
+	public void checkPermission(String permission, String target) throws ProcedureException {
+		demandPermission(permission, target);
+	}
+
+	@Override
+	public void demandPermission(String permission, String target) throws ProviderException {
+		if (policy.evaluate(new PolicyRequest(permission, target)) != PolicyDecision.YES)
+			throw new ProviderException("", "The permission " + permission + " is denied for " + target + ".");
+	}
+
 	/** The settings, as the properties of a command's context. */
 	public Properties getProperties() {
 		Properties properties = new Properties();
@@ -63,6 +76,9 @@ public abstract class ofc implements Connection, BaseConnection {
 		context.setProperties(getProperties());
 		return new StatementCommand().execute(context);
 	}
+
+	/** The result set of a procedure's outputs. */
+	protected abstract ResultSet procedureResult(dib data) throws SQLException;
 
 	@Override
 	public abstract Statement createStatement() throws SQLException;

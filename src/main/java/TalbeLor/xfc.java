@@ -7,7 +7,7 @@ import java.sql.SQLWarning;
 import java.sql.Statement;
 
 /**
- * The statement: parses SQL and runs it on its connection. A SELECT gives a result set; INSERT,
+ * The statement: parses SQL and runs it on its connection. A SELECT or EXEC gives a result set; INSERT,
  * UPDATE and DELETE give an update count, kept between minUpdateCount and maxUpdateCount. The
  * batch size is the statement's fetch size.
  */
@@ -44,8 +44,8 @@ public class xfc implements Statement {
 		} catch (Exception e) {
 			throw new DriverException("", Utils.getMessage(e), e);
 		}
-		if (statement.getStatementType() == StatementType.SELECT) {
-			resultSet = new wfc(data, connection);
+		if (statement.getStatementType() == StatementType.SELECT || statement.getStatementType() == StatementType.EXEC) {
+			resultSet = statement.getStatementType() == StatementType.SELECT ? new wfc(data, connection) : connection.procedureResult(data);
 			return true;
 		}
 		updateCount = Math.max(minUpdateCount, Math.min(maxUpdateCount, ((Number) data.getRows().get(0)[0]).intValue()));

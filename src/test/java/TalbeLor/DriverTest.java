@@ -2,6 +2,8 @@ package TalbeLor;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -13,7 +15,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import googleapi.GoogleApiStandIn;
 
@@ -21,6 +25,9 @@ import googleapi.GoogleApiStandIn;
  * The driver through DriverManager against the Google API stand-in, started on a free port.
  */
 public class DriverTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	protected GoogleApiStandIn api;
 	protected Statement statement;
@@ -125,5 +132,46 @@ public class DriverTest {
 		assertEquals("These columns are read-only in [Calendars] table: ETag. ", error("UPDATE Calendars SET ETag = 'x' WHERE Id = 'primary'"));
 		assertEquals("The table [Nope] does not exist.", error("SELECT * FROM Nope"));
 		assertEquals("Unknown names: Nope.", error("SELECT Nope FROM Calendars"));
+	}
+
+	private String read(String path) throws Exception {
+		return Files.readString(new File(folder.getRoot(), path).toPath());
+	}
+
+	@Test
+	public void downloadsTheAttachmentsOfAnEvent() throws Exception {
+		assertEquals(List.of("null|true"), rows("EXEC DownloadAttachments CalendarId = 'primary', EventId = 'budget01', LocalFile = '" + folder.getRoot() + "'"));
+		assertEquals("Meeting notes: the budget is approved.\n", read("Meeting notes.docx"));
+		assertEquals("1. Numbers\n2. Questions\n", read("agenda.txt"));
+	}
+
+	@Test
+	public void givesDriveFileData() throws Exception {
+		assertEquals(List.of("UGxhaW4gbm90ZXMgZm9yIHRoZSBidWRnZXQgcmV2aWV3Lgo=|true"), rows("EXEC DownloadAttachments FileId = '1NotesTxtFile'"));
+		assertEquals(List.of("Plain notes for the budget review.\n|true"), rows("EXECUTE DownloadAttachments FileId = '1NotesTxtFile', Encoding = 'NONE'"));
+	}
+
+	@Test
+	public void exportsDocumentsAndOverwritesOnlyWhenAsked() throws Exception {
+		rows("EXEC DownloadAttachments FileId = '1MeetingNotesDoc', LocalFile = '" + folder.getRoot() + "/report'");
+		assertEquals("Meeting notes: the budget is approved.\n", read("report.docx"));
+		String download = "EXEC DownloadAttachments FileURL = 'http://127.0.0.1:" + api.getPort() + "/files/agenda.txt', LocalFile = '" + folder.getRoot() + "/agenda.txt'";
+		Files.writeString(folder.newFile("agenda.txt").toPath(), "old");
+		rows(download);
+		assertEquals("old", read("agenda.txt"));
+		rows(download + ", Overwrite = 'true'");
+		assertEquals("1. Numbers\n2. Questions\n", read("agenda.txt"));
+	}
+
+	@Test
+	public void namesWhatADownloadLacks() throws Exception {
+		assertEquals("At least FiledId; FileURL; or CalendarId, EventId and LocalFile parameters are required.", error("EXEC DownloadAttachments"));
+		assertEquals("LocalFile must be an absolute path that includes the file name.", error("EXEC DownloadAttachments FileId = '1NotesTxtFile', LocalFile = 'x.txt'"));
+		assertEquals("LocalFile must be an absolute path that includes the file name.",
+				error("EXEC DownloadAttachments FileURL = 'http://127.0.0.1/files/agenda.txt', LocalFile = '" + folder.getRoot() + "'"));
+		assertEquals("Could not write file to the following path: '" + folder.getRoot() + "/../escape.txt'.",
+				error("EXEC DownloadAttachments CalendarId = 'home@group.calendar.google.com', EventId = 'garden01', LocalFile = '" + folder.getRoot() + "'"));
+		assertEquals("The LocalFile parameter is required for this procedure when CalendarId and EventId parameters are used.",
+				error("EXEC DownloadAttachments CalendarId = 'primary', EventId = 'budget01'"));
 	}
 }

@@ -2,12 +2,12 @@ package TalbeLor;
 
 import static org.junit.Assert.*;
 
+import java.sql.DriverManager;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.Test;
 
@@ -32,9 +32,8 @@ public class SqlEvaluationTest {
 	private static String run(String sql, Object[][] data) throws Exception {
 		SqlStatement statement = SqlParser.parse(sql);
 		statement.checkNames(Arrays.asList("t", "Id", "Status", "Prio", "Start"));
-		Properties settings = new Properties();
-		settings.setProperty("Timeout", "30");
-		dib result = ((SelectStatement) statement).execute(COLUMNS, rows(data), new QueryContext(statement, settings::getProperty));
+		ConnectionSettings settings = (ConnectionSettings) DriverManager.getConnection("jdbc:googlecalendar:Timeout=30");
+		dib result = ((SelectStatement) statement).execute(COLUMNS, rows(data), new QueryContext(statement, settings));
 		StringBuilder text = new StringBuilder(String.join(",", result.getColumns()));
 		for (Object[] row : result.getRows())
 			text.append(" ").append(Arrays.toString(row));

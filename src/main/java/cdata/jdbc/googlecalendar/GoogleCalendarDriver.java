@@ -1,11 +1,13 @@
 package cdata.jdbc.googlecalendar;
 
+import TalbeLor.dib;
 import TalbeLor.ofc;
 
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -46,6 +48,11 @@ public class GoogleCalendarDriver implements Driver
 			@Override
 			public Statement createStatement() throws SQLException {
 				return new GoogleCalendarStatement(this, 0, Integer.MAX_VALUE, getInt("PageSize", 100));
+			}
+
+			@Override
+			protected ResultSet procedureResult(dib data) throws SQLException {
+				return new GoogleCalendarSPResultSet(data, this);
 			}
 		};
 	}

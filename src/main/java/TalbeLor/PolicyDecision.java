@@ -1,0 +1,8 @@
+package TalbeLor;
+
+/**
+ * What an AccessPolicy decides.
+ */
+public enum PolicyDecision {
+	YES, NO
+}
