@@ -29,6 +29,7 @@ public class ColumnInfo {
 			int scale, int length, int precision, int flags) {
 		this.name = name;
 		this.dataType = toDataType(typeName);
+		properties.put("xs:type", typeName);
 		properties.put("table", table);
 		properties.put("label", label);
 		properties.put("columnsize", String.valueOf(length));
@@ -53,6 +54,11 @@ public class ColumnInfo {
 
 	public String getName() {
 		return name;
+	}
+
+	/** The type's name as xs:type gives it, such as "string". */
+	public String getTypeName() {
+		return getProperty("xs:type");
 	}
 
 	public int getDataType() {
