@@ -29,7 +29,6 @@ import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -45,7 +44,7 @@ public class GoogleApiStandIn {
 			"selected", "summaryOverride", "defaultReminders", "notificationSettings");
 	/** Writable fields of a calendar. */
 	private static final List<String> CALENDAR_FIELDS = List.of("summary", "description", "location", "timeZone");
-	/** Event fields that the server sets and PUT keeps. */
+	/** Event fields that the server sets and a change keeps. */
 	private static final List<String> EVENT_KEPT = List.of("kind", "id", "created", "iCalUID", "htmlLink", "creator",
 			"organizer", "sequence");
 	private static final DateTimeFormatter RFC3339 = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
@@ -228,11 +227,11 @@ public class GoogleApiStandIn {
 			return calendarList(q);
 		} else if ((a = match(m, "POST /calendar/v3/users/me/calendarList")) != null) {
 			return addToList(body);
-		} else if ((a = match(m, "GET|PUT|PATCH|DELETE /calendar/v3/users/me/calendarList/*")) != null) {
-			return listEntry(method, a[0], body);
+		} else if ((a = match(m, "GET /calendar/v3/users/me/calendarList/*")) != null) {
+			return listEntry(known(a[0]));
 		} else if ((a = match(m, "POST /calendar/v3/calendars")) != null) {
 			return insertCalendar(body);
-		} else if ((a = match(m, "GET|PUT|PATCH|DELETE /calendar/v3/calendars/*")) != null) {
+		} else if ((a = match(m, "GET|PATCH|DELETE /calendar/v3/calendars/*")) != null) {
 			return calendar(method, calendars.get(known(a[0])), body);
 		} else if ((a = match(m, "GET /calendar/v3/calendars/*/events")) != null) {
 			return listEvents(known(a[0]), null, q);
@@ -240,13 +239,13 @@ public class GoogleApiStandIn {
 			return insertEvent(known(a[0]), body);
 		} else if ((a = match(m, "GET /calendar/v3/calendars/*/events/*/instances")) != null) {
 			return listEvents(a[0], event(known(a[0]), a[1]), q);
-		} else if ((a = match(m, "GET|PUT|PATCH|DELETE /calendar/v3/calendars/*/events/*")) != null) {
+		} else if ((a = match(m, "GET|PATCH|DELETE /calendar/v3/calendars/*/events/*")) != null) {
 			return event(method, known(a[0]), a[1], body);
 		} else if ((a = match(m, "GET /calendar/v3/calendars/*/acl")) != null) {
 			return page("calendar#acl", new ArrayList<>(acl.get(known(a[0])).values()), q);
 		} else if ((a = match(m, "POST /calendar/v3/calendars/*/acl")) != null) {
 			return putRule(known(a[0]), body);
-		} else if ((a = match(m, "GET|PUT|PATCH|DELETE /calendar/v3/calendars/*/acl/*")) != null) {
+		} else if ((a = match(m, "GET|PATCH|DELETE /calendar/v3/calendars/*/acl/*")) != null) {
 			return rule(method, known(a[0]), a[1], body);
 		} else if ((a = match(m, "GET /drive/v3/files/*")) != null) {
 			return driveFile(a[0], q);
@@ -299,20 +298,6 @@ public class GoogleApiStandIn {
 		return listEntry(id);
 	}
 
-	private Object listEntry(String method, String id, ObjectNode body) {
-		if (!calendarList.containsKey(id)) {
-			throw notFound();
-		}
-		if (method.equals("DELETE")) {
-			calendarList.remove(id);
-			return null;
-		}
-		if (!method.equals("GET")) {
-			setFields(calendarList.get(id), body, LIST_FIELDS, method.equals("PUT"));
-		}
-		return listEntry(id);
-	}
-
 	/** A calendar list entry: the calendar's fields plus those of the user's list. */
 	private ObjectNode listEntry(String id) {
 		ObjectNode entry = calendars.get(id).deepCopy();
@@ -351,11 +336,8 @@ public class GoogleApiStandIn {
 			}
 			return null;
 		}
-		if (method.equals("PUT")) {
-			requireSummary(body);
-		}
 		if (!method.equals("GET")) {
-			setFields(calendar, body, CALENDAR_FIELDS, method.equals("PUT")).put("etag", etag());
+			setFields(calendar, body, CALENDAR_FIELDS, false).put("etag", etag());
 		}
 		return calendar;
 	}
@@ -406,10 +388,6 @@ public class GoogleApiStandIn {
 		ObjectNode kept = JSON.createObjectNode();
 		for (String f : EVENT_KEPT) {
 			kept.set(f, event.get(f));
-		}
-		if (method.equals("PUT")) {
-			checkTimes(body);
-			event.removeAll();
 		}
 		merge(event, body);
 		event.setAll(kept);
@@ -501,9 +479,6 @@ public class GoogleApiStandIn {
 		items.removeIf(e -> updatedMin != null && Instant.parse(e.get("updated").asText()).isBefore(updatedMin)
 				|| !(e.path("summary").asText() + "\n" + e.path("description").asText() + "\n"
 						+ e.path("location").asText()).toLowerCase().contains(text));
-		if ("startTime".equals(q.get("orderBy"))) {
-			items.sort(Comparator.comparing(e -> instant(e.get("start"))));
-		}
 		items.replaceAll(this::render);
 		ObjectNode calendar = calendars.get(calendarId);
 		return page("calendar#events", items, q).put("summary", calendar.path("summary").asText())
@@ -595,9 +570,6 @@ public class GoogleApiStandIn {
 		if (method.equals("DELETE")) {
 			acl.get(calendarId).remove(ruleId);
 			return null;
-		}
-		if (method.equals("PUT") && !body.hasNonNull("role")) {
-			throw new ApiError(400, "required", "Missing role.");
 		}
 		if (!method.equals("GET") && body.hasNonNull("role")) {
 			rule.put("role", body.get("role").asText()).put("etag", etag());

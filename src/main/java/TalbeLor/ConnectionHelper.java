@@ -29,13 +29,7 @@ public class ConnectionHelper {
 		if (!Utils.isNullOrEmpty(baseUrl)) {
 			request.setBaseUrl(baseUrl.trim());
 		}
-		String timeout = connection.getProperty("Timeout");
-		int seconds;
-		try {
-			seconds = Integer.parseInt(timeout == null ? "" : timeout.trim());
-		} catch (NumberFormatException e) {
-			seconds = 0;
-		}
+		int seconds = Utils.toInt(connection.getProperty("Timeout"), 0);
 		request.setTimeout(seconds > 0 ? seconds * 1000 : 0);
 		return request;
 	}
