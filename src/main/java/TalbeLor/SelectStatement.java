@@ -12,6 +12,9 @@ import java.util.List;
  */
 public class SelectStatement extends SqlStatement {
 
+	/** The key prefix of a select item's value in a projected row; no column name holds it. */
+	private static final String ITEM = "\0item";
+
 	private ExprList<TableRef> joins = new ExprList<TableRef>();
 	private ExprList<Expression> groupBy = new ExprList<Expression>();
 	private int groupByMode;
@@ -162,11 +165,16 @@ public class SelectStatement extends SqlStatement {
 		}
 		sort(output, context);
 		ArrayList<String> names = new ArrayList<String>();
-		for (ColumnExpr column : this.columns) {
-			if ("*".equals(column.getName()) && column instanceof ColumnRef)
+		ArrayList<String> keys = new ArrayList<String>();
+		for (int i = 0; i < this.columns.size(); i++) {
+			ColumnExpr column = this.columns.get(i);
+			if ("*".equals(column.getName()) && column instanceof ColumnRef) {
 				names.addAll(columns);
-			else
+				keys.addAll(columns);
+			} else {
 				names.add(column.getOutputName());
+				keys.add(ITEM + i);
+			}
 		}
 		int from = Math.min(getOffset(), output.size());
 		int to = getLimit() < 0 ? output.size() : Math.min(output.size(), from + getLimit());
@@ -174,21 +182,28 @@ public class SelectStatement extends SqlStatement {
 		for (Row row : output.subList(from, to)) {
 			Object[] values = new Object[names.size()];
 			for (int i = 0; i < values.length; i++)
-				values[i] = row.get(names.get(i));
+				values[i] = row.get(keys.get(i));
 			result.add(values);
 		}
 		return new dib(names.toArray(new String[0]), result);
 	}
 
-	/** The row's values with each item of the select list added under its output name. */
+	/**
+	 * The row's values with each item of the select list added under its output name, for ORDER
+	 * BY, and under its position, so that items of one output name keep their own values.
+	 */
 	private Row project(Row row) throws Exception {
 		Row result = new Row();
 		result.putAll(row);
 		result.context = row.context;
 		result.group = row.group;
-		for (ColumnExpr column : columns) {
-			if (!"*".equals(column.getName()) || !(column instanceof ColumnRef))
-				result.put(column.getOutputName(), column.value(row));
+		for (int i = 0; i < columns.size(); i++) {
+			ColumnExpr column = columns.get(i);
+			if (!"*".equals(column.getName()) || !(column instanceof ColumnRef)) {
+				Object value = column.value(row);
+				result.put(column.getOutputName(), value);
+				result.put(ITEM + i, value);
+			}
 		}
 		return result;
 	}
