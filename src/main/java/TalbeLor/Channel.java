@@ -12,9 +12,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 /**
  * The HTTP side of a table's query: fetches a page from Google's Calendar API and reads the answer
  * into rows of the table's columns. A column is read from the JSON field of its internal name
- * (else its name), matched whatever the case; "_" and "/" separate levels and "[index]" gathers
- * an array into a comma-separated value. A page's nextPageToken comes back in its last row as
- * rows@next and goes out again as pageToken.
+ * (else its name), matched whatever the case; "_" and "/" separate levels, and "[index]", or a
+ * further level under an array, gathers the array into a comma-separated value. A page's
+ * nextPageToken comes back in its last row as rows@next and goes out again as pageToken.
  */
 class Channel {
 
@@ -107,7 +107,7 @@ class Channel {
 		}
 		if (child == null || child.isNull())
 			return null;
-		if (gather) {
+		if (gather || child.isArray() && parts.length > 1) {
 			ArrayList<String> values = new ArrayList<String>();
 			for (JsonNode element : child)
 				values.add(parts.length > 1 ? read(element, parts[1]) : element.asText());

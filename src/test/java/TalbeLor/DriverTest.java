@@ -76,6 +76,7 @@ public class DriverTest {
 		statement.executeUpdate("UPDATE Calendars SET Summary = 'Travel' WHERE Id = '" + id + "'");
 		assertEquals(List.of("Travel|Europe/Paris"), rows("SELECT Summary, Timezone FROM Calendars WHERE Id = '" + id + "'"));
 		statement.executeUpdate("DELETE FROM Calendars WHERE Id = '" + id + "'");
+		assertEquals(List.of("popup|10"), rows("SELECT ReminderMethods, ReminderMinutes FROM Calendars WHERE Id = 'primary'"));
 		assertEquals(List.of("primary|Work", "home@group.calendar.google.com|Home"), rows("SELECT Id, Summary FROM Calendars"));
 	}
 
