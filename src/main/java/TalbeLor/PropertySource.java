@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 interface PropertySource {
 
-	/** A source of the same properties that answers only to names the filter matches. */
+	/** A source of the same properties that keeps the filter; it still answers every name. */
 	PropertySource withFilter(String filter, boolean caseSensitive);
 
 	String getProperty(String name, boolean caseSensitive);

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 import java.util.zip.GZIPOutputStream;
@@ -14,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.sun.net.httpserver.HttpServer;
+import ec2metadata.MetadataStandIn;
 
 public class MailLogPartsTest {
 
@@ -111,20 +110,14 @@ public class MailLogPartsTest {
 		assertEquals("", about.getProperty("approot", false));
 		assertEquals("", about.getProperty("ec2instanceid", false));
 		assertEquals("", about.getProperty("ec2nodeid", false));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/latest/meta-data/instance-id", x -> {
-			x.sendResponseHeaders(200, 4);
-			x.getResponseBody().write("i-01".getBytes());
-			x.close();
-		});
-		server.start();
-		System.setProperty(Ec2Metadata.URL_SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
+		MetadataStandIn service = new MetadataStandIn(0, "i-01");
+		System.setProperty(Ec2Metadata.URL_SETTING, "http://127.0.0.1:" + service.start());
 		try {
 			assertEquals("i-01", about.getProperty("ec2instanceid", false));
 			assertEquals("A44AA45BEC68951F", about.getProperty("ec2nodeid", false));
 		} finally {
 			System.clearProperty(Ec2Metadata.URL_SETTING);
-			server.stop(0);
+			service.stop();
 		}
 	}
 
