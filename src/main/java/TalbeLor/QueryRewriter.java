@@ -49,8 +49,9 @@ abstract class QueryRewriter {
 	/**
 	 * Maps each collected column onto a column of the base table, a derived table over the inner
 	 * query whose items are innerColumns: the item that is the same expression, or whose output name
-	 * a column names. A column no item gives is added to the inner items under a new alias. The
-	 * outer select list, the pivot aliases and the ORDER BY columns name no further columns here.
+	 * a column names, read by its position. A column no item gives is added to the inner items under
+	 * a new alias. The outer select list, the pivot aliases and the ORDER BY columns name no further
+	 * columns here.
 	 */
 	protected static Hashtable<ColumnExpr, ColumnExpr> buildColumnMap(QueryContext context, ExprList columns,
 			TableRef baseTable, ExprList<ColumnExpr> selColumns, ExprList<ColumnExpr> innerColumns,
@@ -59,16 +60,15 @@ abstract class QueryRewriter {
 		for (int i = 0; i < columns.size(); i++) {
 			ColumnExpr column = (ColumnExpr) columns.get(i);
 			String target = null;
-			for (ColumnExpr item : innerColumns) {
+			for (int j = 0; j < innerColumns.size() && target == null; j++) {
+				ColumnExpr item = innerColumns.get(j);
 				if (column.matches(item, context)
-						|| (column instanceof ColumnRef && Utils.equalsIgnoreCase(column.getName(), item.getOutputName()))) {
-					target = item.getOutputName();
-					break;
-				}
+						|| (column instanceof ColumnRef && Utils.equalsIgnoreCase(column.getName(), item.getOutputName())))
+					target = SelectStatement.ITEM + j;
 			}
 			if (target == null) {
-				target = "having_" + innerColumns.size();
-				column.setAlias(target);
+				target = SelectStatement.ITEM + innerColumns.size();
+				column.setAlias("having_" + innerColumns.size());
 				innerColumns.add(column);
 			}
 			map.put(column, new ColumnRef(target, null));

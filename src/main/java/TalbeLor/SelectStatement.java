@@ -13,7 +13,7 @@ import java.util.List;
 public class SelectStatement extends SqlStatement {
 
 	/** The key prefix of a select item's value in a projected row; no column name holds it. */
-	private static final String ITEM = "\0item";
+	static final String ITEM = "\0item";
 
 	private ExprList<TableRef> joins = new ExprList<TableRef>();
 	private ExprList<Expression> groupBy = new ExprList<Expression>();
@@ -111,7 +111,7 @@ public class SelectStatement extends SqlStatement {
 	/**
 	 * Evaluates this query over the rows of its table, whose columns are given in order. With
 	 * HAVING, HavingRewriter gives an outer query over this one, which is evaluated over this
-	 * one's rows.
+	 * one's rows: each of its items reads the value of the inner item at its position.
 	 */
 	public dib execute(List<String> columns, List<Row> rows, QueryContext context) throws Exception {
 		if (joins.size() > 0)
@@ -122,13 +122,19 @@ public class SelectStatement extends SqlStatement {
 		if (outer == null)
 			return run(columns, rows, context);
 		dib inner = outer.table.query.run(columns, rows, context);
+		List<String> keys = outer.table.query.keys(columns, new ArrayList<String>());
 		ArrayList<Row> innerRows = new ArrayList<Row>();
 		for (Object[] values : inner.getRows()) {
 			Row row = new Row();
-			for (int i = 0; i < values.length; i++)
+			for (int i = 0; i < values.length; i++) {
 				row.put(inner.getColumns()[i], values[i]);
+				row.put(keys.get(i), values[i]);
+			}
 			innerRows.add(row);
 		}
+		for (int i = 0; i < outer.columns.size(); i++)
+			if (!"*".equals(outer.columns.get(i).getName()))
+				outer.columns.set(i, new ColumnRef(ITEM + i, outer.columns.get(i).getOutputName()));
 		ArrayList<String> innerColumns = new ArrayList<String>();
 		Collections.addAll(innerColumns, inner.getColumns());
 		return outer.run(innerColumns, innerRows, context);
@@ -165,6 +171,24 @@ public class SelectStatement extends SqlStatement {
 		}
 		sort(output, context);
 		ArrayList<String> names = new ArrayList<String>();
+		List<String> keys = keys(columns, names);
+		int from = Math.min(getOffset(), output.size());
+		int to = getLimit() < 0 ? output.size() : Math.min(output.size(), from + getLimit());
+		ArrayList<Object[]> result = new ArrayList<Object[]>();
+		for (Row row : output.subList(from, to)) {
+			Object[] values = new Object[names.size()];
+			for (int i = 0; i < values.length; i++)
+				values[i] = row.get(keys.get(i));
+			result.add(values);
+		}
+		return new dib(names.toArray(new String[0]), result);
+	}
+
+	/**
+	 * Adds the output names of the select list to names, "*" giving the table's columns, and
+	 * returns the keys that hold their values in a projected row.
+	 */
+	private List<String> keys(List<String> columns, List<String> names) {
 		ArrayList<String> keys = new ArrayList<String>();
 		for (int i = 0; i < this.columns.size(); i++) {
 			ColumnExpr column = this.columns.get(i);
@@ -176,16 +200,7 @@ public class SelectStatement extends SqlStatement {
 				keys.add(ITEM + i);
 			}
 		}
-		int from = Math.min(getOffset(), output.size());
-		int to = getLimit() < 0 ? output.size() : Math.min(output.size(), from + getLimit());
-		ArrayList<Object[]> result = new ArrayList<Object[]>();
-		for (Row row : output.subList(from, to)) {
-			Object[] values = new Object[names.size()];
-			for (int i = 0; i < values.length; i++)
-				values[i] = row.get(keys.get(i));
-			result.add(values);
-		}
-		return new dib(names.toArray(new String[0]), result);
+		return keys;
 	}
 
 	/**

@@ -52,6 +52,8 @@ public class SqlEvaluationTest {
 				run("SELECT Status, COUNT(*) AS N FROM t GROUP BY Status HAVING COUNT(*) > 1 ORDER BY N DESC", DATA));
 		assertEquals("S,M,A,L [12, 1, 2.4, 3]", run("SELECT SUM(Prio) AS S, MIN(Prio) AS M, AVG(Prio) AS A, MAX(Prio) AS L FROM t WHERE Prio > 1 OR Id = 'c'", DATA));
 		assertEquals("COUNT,COUNT [6, 5]", run("SELECT COUNT(*), COUNT(Prio) FROM t", DATA));
+		assertEquals("Status,COUNT,COUNT [confirmed, 3, 3] [tentative, 2, 1]",
+				run("SELECT Status, COUNT(*), COUNT(Prio) FROM t GROUP BY Status HAVING COUNT(*) > 1", DATA));
 	}
 
 	@Test
