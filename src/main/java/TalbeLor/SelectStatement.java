@@ -1,7 +1,9 @@
 package TalbeLor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -111,7 +113,8 @@ public class SelectStatement extends SqlStatement {
 	/**
 	 * Evaluates this query over the rows of its table, whose columns are given in order. With
 	 * HAVING, HavingRewriter gives an outer query over this one, which is evaluated over this
-	 * one's rows: each of its items reads the value of the inner item at its position.
+	 * one's rows: each of its items, and each column or aggregate of its ORDER BY, reads the value
+	 * of the inner item at its position; "*" gives the columns of this query's own items.
 	 */
 	public dib execute(List<String> columns, List<Row> rows, QueryContext context) throws Exception {
 		if (joins.size() > 0)
@@ -121,6 +124,14 @@ public class SelectStatement extends SqlStatement {
 		SelectStatement outer = having == null ? null : new HavingRewriter(context).rewrite(rewriter);
 		if (outer == null)
 			return run(columns, rows, context);
+		ExprList orderColumns = new ExprList();
+		for (OrderByItem item : outer.orderBy)
+			QueryRewriter.collectColumns(item.getExpression(), null, orderColumns, context, true);
+		Hashtable<ColumnExpr, ColumnExpr> map = QueryRewriter.buildColumnMap(context, orderColumns, outer.table,
+				outer.columns, outer.table.query.columns, null, new ExprList<ColumnExpr>());
+		for (int i = 0; i < outer.orderBy.size(); i++)
+			outer.orderBy.set(i, new OrderByItem(QueryRewriter.replaceColumns(outer.orderBy.get(i).getExpression(), map),
+					outer.orderBy.get(i).getDirection()));
 		dib inner = outer.table.query.run(columns, rows, context);
 		List<String> keys = outer.table.query.keys(columns, new ArrayList<String>());
 		ArrayList<Row> innerRows = new ArrayList<Row>();
@@ -135,9 +146,8 @@ public class SelectStatement extends SqlStatement {
 		for (int i = 0; i < outer.columns.size(); i++)
 			if (!"*".equals(outer.columns.get(i).getName()))
 				outer.columns.set(i, new ColumnRef(ITEM + i, outer.columns.get(i).getOutputName()));
-		ArrayList<String> innerColumns = new ArrayList<String>();
-		Collections.addAll(innerColumns, inner.getColumns());
-		return outer.run(innerColumns, innerRows, context);
+		int added = outer.table.query.columns.size() - outer.columns.size();
+		return outer.run(Arrays.asList(inner.getColumns()).subList(0, inner.getColumns().length - added), innerRows, context);
 	}
 
 	private dib run(List<String> columns, List<Row> rows, QueryContext context) throws Exception {

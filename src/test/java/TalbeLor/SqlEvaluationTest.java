@@ -54,6 +54,8 @@ public class SqlEvaluationTest {
 		assertEquals("COUNT,COUNT [6, 5]", run("SELECT COUNT(*), COUNT(Prio) FROM t", DATA));
 		assertEquals("Status,COUNT,COUNT [confirmed, 3, 3] [tentative, 2, 1]",
 				run("SELECT Status, COUNT(*), COUNT(Prio) FROM t GROUP BY Status HAVING COUNT(*) > 1", DATA));
+		assertEquals("Status,COUNT [tentative, 2] [confirmed, 3]",
+				run("SELECT Status, COUNT(*) FROM t GROUP BY Status HAVING COUNT(*) > 1 ORDER BY SUM(Prio)", DATA));
 	}
 
 	@Test
