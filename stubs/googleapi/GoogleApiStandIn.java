@@ -437,7 +437,7 @@ public class GoogleApiStandIn {
 		event.put("kind", "calendar#event").put("etag", etag()).put("status", event.path("status").asText("confirmed"))
 				.put("htmlLink", base + "/calendar/event?eid=" + id).put("created", created)
 				.put("updated", event.path("updated").asText(created)).put("iCalUID", id + "@google.com")
-				.put("sequence", event.path("sequence").asInt(0));
+				.put("sequence", event.path("sequence").asInt(0)).put("eventType", event.path("eventType").asText("default"));
 		event.putObject("creator").put("email", calendarId);
 		event.putObject("organizer").put("email", calendarId).put("self", true);
 	}

@@ -71,7 +71,7 @@ public class AttachmentDownloader implements Procedure {
 			ParameterSet fti = invocation.newParameters();
 			Utils.copyParameters(invocation.getParameters(), fti, false);
 
-			for (ParameterSet attach : QueryExecutor.query(Utils.format(query, new String[] { calendarId, eventId }), manager)) {
+			for (ParameterSet attach : QueryExecutor.query(Utils.format(query, new String[] { Utils.escapeSql(calendarId), Utils.escapeSql(eventId) }), manager)) {
 				String title = attach.getValue("Title");
 				fileUrl = attach.getValue("FileURL");
 				fileId = attach.getValue("FileId");

@@ -257,13 +257,12 @@ public class CalendarQueryBuilder
 				if (sort.getDirection() == SortDirection.Asc)
 				{
 					if (columnName.equals("updated"))
-						order += "updated";
-
-					if (!Utils.isNullOrEmpty(order))
-						params.add(new TypeDescriptor("orderBy", order));
+						order = "updated";
 				}
 			}
 		}
+		if (!Utils.isNullOrEmpty(order))
+			params.add(new TypeDescriptor("orderBy", order));
 	}
 
 	/**

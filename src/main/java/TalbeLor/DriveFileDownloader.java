@@ -122,10 +122,10 @@ public class DriveFileDownloader implements OperationHandler {
 		if (writeToDisk) {
 			validateLocalPath(localFile);
 			try {
-				// The extension is appended only when the path has none. For example, an exported
-				// spreadsheet saved to "/out/report" becomes "/out/report.xlsx".
+				// The extension is appended only when the path has none and the type has one. For
+				// example, an exported spreadsheet saved to "/out/report" becomes "/out/report.xlsx".
 				if (TextUtils.isNullOrEmpty(TextUtils.getExtension(localFile))) {
-					String extension = extensionByMimeType.get(mimeType);
+					String extension = extensionByMimeType.getOrDefault(mimeType, "");
 					localFile += extension;
 				}
 				// An existing file without Overwrite is left untouched, and the stream passed in

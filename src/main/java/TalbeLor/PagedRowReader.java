@@ -237,17 +237,18 @@ class PagedRowReader extends BaseRowReader {
      */
     private void initPageBuffer() {
 
-        // columnNames, which fillPageBuffer reads, is set only here. A missing or non-numeric
-        // PageSize skips pre-allocation.
+        // columnNames, which fillPageBuffer reads, and the width of the buffer's pages are set
+        // only here, whatever the PageSize. A missing or non-numeric PageSize skips pre-allocation.
+        if (queryContext.getStatement().getType() == StatementType.SELECT) {
+            columnNames = getSelectColumns();
+        } else {
+            columnNames = new String[]{"AffectRows"};
+        }                                    
+        pageBuffer.preallocate(0, columnNames);
         String pageSize = connection.getProperty("PageSize");
         if (pageSize != null) {
             try {
                 int size = new Integer(pageSize);
-                if (queryContext.getStatement().getType() == StatementType.SELECT) {
-                    columnNames = getSelectColumns();
-                } else {
-                    columnNames = new String[]{"AffectRows"};
-                }                                    
                 // For example, PageSize 100 with 3 columns pre-allocates 300 values.
                 pageBuffer.preallocate(size * columnNames.length, columnNames);
             } catch (Exception ex) {

@@ -85,10 +85,10 @@ public class DriverTest {
 		statement.executeUpdate("INSERT INTO Home (Summary, StartDateTime, EndDateTime, AttendeesEmails, RemindersUseDefault, "
 				+ "ReminderOverrideMethods, ReminderOverrideMinutes) VALUES ('Lunch', '2026-06-01 12:00:00', '2026-06-01 13:00:00', "
 				+ "'a@x.org,b@x.org', false, 'EMAIL,POPUP', '30,10')");
-		List<String> lunch = rows("SELECT Id, AttendeesEmails, ReminderOverrideMethods, StartDateTime FROM AllCalendars "
+		List<String> lunch = rows("SELECT Id, AttendeesEmails, ReminderOverrideMethods, StartDateTime, EventType FROM AllCalendars "
 				+ "WHERE CalendarId = 'home@group.calendar.google.com' AND Summary = 'Lunch'");
 		String id = lunch.get(0).split("\\|")[0];
-		assertEquals(id + "|a@x.org,b@x.org|email,popup|2026-06-01 12:00:00.0", lunch.get(0));
+		assertEquals(id + "|a@x.org,b@x.org|email,popup|2026-06-01 12:00:00.0|default", lunch.get(0));
 		statement.executeUpdate("UPDATE AllCalendars SET Location = 'Cafe' WHERE CalendarId = 'home@group.calendar.google.com' AND Id = '" + id + "'");
 		assertEquals(List.of("Cafe"), rows("SELECT Location FROM Home WHERE Id = '" + id + "'"));
 		statement.executeUpdate("DELETE FROM Home WHERE Id = '" + id + "'");
@@ -109,6 +109,7 @@ public class DriverTest {
 	public void readsEveryPage() throws Exception {
 		assertEquals(5, rows(connect(";PageSize=2").createStatement(), "SELECT Id FROM AllCalendars WHERE CalendarId = 'primary'").size());
 		assertEquals(3, api.requests().stream().filter(r -> r.contains("/events?maxResults=2")).count());
+		assertEquals(List.of("kickoff01", "planning01"), rows(connect(";PageSize=").createStatement(), "SELECT Id FROM Work LIMIT 2"));
 	}
 
 	@Test
@@ -144,6 +145,7 @@ public class DriverTest {
 		assertEquals(List.of("null|true"), rows("EXEC DownloadAttachments CalendarId = 'primary', EventId = 'budget01', LocalFile = '" + folder.getRoot() + "'"));
 		assertEquals("Meeting notes: the budget is approved.\n", read("Meeting notes.docx"));
 		assertEquals("1. Numbers\n2. Questions\n", read("agenda.txt"));
+		assertEquals(List.of("null|true"), rows("EXEC DownloadAttachments CalendarId = 'primary', EventId = 'o''brien01', LocalFile = '" + folder.getRoot() + "'"));
 	}
 
 	@Test
@@ -156,6 +158,8 @@ public class DriverTest {
 	public void exportsDocumentsAndOverwritesOnlyWhenAsked() throws Exception {
 		rows("EXEC DownloadAttachments FileId = '1MeetingNotesDoc', LocalFile = '" + folder.getRoot() + "/report'");
 		assertEquals("Meeting notes: the budget is approved.\n", read("report.docx"));
+		rows("EXEC DownloadAttachments FileId = '1LogoGifFile', LocalFile = '" + folder.getRoot() + "/logo'");
+		assertEquals("GIF89a", read("logo"));
 		String download = "EXEC DownloadAttachments FileURL = 'http://127.0.0.1:" + api.getPort() + "/files/agenda.txt', LocalFile = '" + folder.getRoot() + "/agenda.txt'";
 		Files.writeString(folder.newFile("agenda.txt").toPath(), "old");
 		rows(download);
