@@ -36,8 +36,8 @@ final class ExceptionCollectingVisitor implements QueryVisitor {
 				errors.add(e);
 			}
 		}
-		// Each joined table is visited, following the join chain to its end.
-		while (obj.hasJoin()) {
+		// The joined table is visited, and its visit follows the rest of the join chain.
+		if (obj.hasJoin()) {
 			Join join = obj.getJoin();
 			visit(join.getTarget());
 			obj = join.getTarget();
@@ -76,13 +76,12 @@ final class ExceptionCollectingVisitor implements QueryVisitor {
 			}
 		} else if (exp instanceof BinaryCondition) {
 			BinaryCondition bin = (BinaryCondition) exp;
-			// Unlike unary and list operands, failures on either side of a binary condition are
-			// ignored and not collected.
 			if (bin.getLeft() instanceof ColumnReference) {
 				try {
 					resolver.resolve(((ColumnReference) bin
 							.getLeft()).getName(), this.context);
 				} catch (Exception e) {
+					errors.add(e);
 				}
 			}
 			if (bin.getRight() instanceof ColumnReference) {
@@ -90,6 +89,7 @@ final class ExceptionCollectingVisitor implements QueryVisitor {
 					resolver.resolve(((ColumnReference) bin
 							.getRight()).getName(), this.context);
 				} catch (Exception e) {
+					errors.add(e);
 				}
 			}
 		}

@@ -76,6 +76,15 @@ public class SqlEvaluationTest {
 	}
 
 	@Test
+	public void visitorCollectsEachUnknownJoinedTableOnceAndComparedColumns() throws Exception {
+		List<Exception> errors = new ArrayList<Exception>();
+		ExceptionCollectingVisitor visitor = new ExceptionCollectingVisitor(new NameResolver(), errors, new ResolveContext(List.of("t", "Id")));
+		SqlParser.parse("SELECT Id FROM t JOIN u ON Id = Id JOIN v ON Id = Id").accept(visitor);
+		visitor.visit((Condition) SqlParser.parse("SELECT Id FROM t WHERE Nope = 1").getWhere());
+		assertEquals("[u, v, Nope]", errors.stream().map(Exception::getMessage).toList().toString());
+	}
+
+	@Test
 	public void systemVariableIsTheConnectionSetting() throws Exception {
 		assertEquals("T,SYSTEM_VARIABLE [30, null]", run("SELECT @@Timeout AS T, @@Nope FROM t LIMIT 1", DATA));
 	}
