@@ -28,7 +28,7 @@ class QuicPacketProtection {
 	 * Computes the header protection mask for the given sample.
 	 */
 	public byte[ ] unprotect(byte[ ] data) throws Exception {
-		if (Globals.FIPS_MODE) {
+		if (Globals.FIPS_MODE && aead.getId() == 4867) {
 			throw new TransportException("ChaCha is not supported in FIPS compliance mode.");
 		}
 		// 4867 is the id chacha20Suite uses. The first four sample bytes form the counter and the

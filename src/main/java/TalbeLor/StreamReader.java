@@ -2,6 +2,7 @@ package TalbeLor;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 public class StreamReader extends BaseStreamReader
 {
@@ -14,7 +15,7 @@ public class StreamReader extends BaseStreamReader
 	}
 	
 	/**
-	 * Reads everything that remains; an IOException ends the read without being reported.
+	 * Reads everything that remains; an IOException is thrown on as an UncheckedIOException.
 	 */
 	public void readAll()
 	{
@@ -24,6 +25,7 @@ public class StreamReader extends BaseStreamReader
 		}
 		catch(IOException e)
 		{
+			throw new UncheckedIOException(e);
 		}
 	}
 }

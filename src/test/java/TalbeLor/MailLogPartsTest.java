@@ -35,6 +35,7 @@ public class MailLogPartsTest {
 	public void readsMdnPlainGzippedAndSigned() throws Exception {
 		byte[] body = MDN.getBytes(StandardCharsets.ISO_8859_1);
 		assertMdn(new MimeMessage(REPORT, body, true));
+		assertMdn(new MimeMessage(REPORT, MDN.replace("<abc@x.org>", "<abc@x.org").getBytes(StandardCharsets.ISO_8859_1), true));
 		ByteArrayOutputStream gz = new ByteArrayOutputStream();
 		try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
 			out.write(body);

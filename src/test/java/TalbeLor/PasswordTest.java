@@ -13,6 +13,9 @@ public class PasswordTest {
 		// printf 'p@ssw0rd' | openssl enc -aes-256-cbc -K <first 64 digits> -iv <last 32> -base64
 		assertEquals("B5hpjhAtoBP2igqx/Jsdyg==", Aes256Cipher.fromHex(KEY).encrypt("p@ssw0rd"));
 		assertEquals("p@ssw0rd", Aes256Cipher.fromHex(KEY).decrypt("B5hpjhAtoBP2igqx/Jsdyg=="));
+		Aes256Cipher cipher = Aes256Cipher.fromHex(KEY);
+		cipher.decrypt("B5hpjhAtoBP2igqx/Jsdyg==");
+		assertEquals("B5hpjhAtoBP2igqx/Jsdyg==", cipher.encrypt("p@ssw0rd"));
 		assertThrows(ProviderException.class, () -> Aes256Cipher.fromHex(KEY.substring(2)));
 	}
 

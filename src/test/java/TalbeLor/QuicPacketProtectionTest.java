@@ -45,6 +45,19 @@ public class QuicPacketProtectionTest {
 	}
 
 	@Test
+	public void fipsModeRefusesOnlyTheChaChaMask() throws Exception {
+		QuicPacketProtection aes = QuicPacketProtection.create(hex("c00cf151ca5be075ed0ebfb5c80323c42d6b7db67881289af4008f1f6c357aea"), null);
+		QuicPacketProtection chaCha = QuicPacketProtection.create(hex("9ac312a7f877468ebe69422748ad00a15443f18203a07d6060f688f30f21632b"), QuicPacketProtection.chacha20Suite());
+		Globals.FIPS_MODE = true;
+		try {
+			assertEquals("437b9aec36", mask(aes.unprotect(hex("d1b1c98dd7689fb8ec11d242b123dc9b"))));
+			assertThrows(TransportException.class, () -> chaCha.unprotect(hex("5e5cd55c41f69080575d7999c25a5bfb")));
+		} finally {
+			Globals.FIPS_MODE = false;
+		}
+	}
+
+	@Test
 	public void chaChaKeysMaskAndShortPacket() throws Exception {
 		QuicPacketProtection keys = QuicPacketProtection.create(hex("9ac312a7f877468ebe69422748ad00a15443f18203a07d6060f688f30f21632b"), QuicPacketProtection.chacha20Suite());
 		assertEquals("c6d98ff3441c3fe1b2182094f69caa2ed4b716b65488960a7a984979fb23e1c8", HEX.formatHex(keys.key));
