@@ -17,7 +17,7 @@ abstract class AbstractCommand extends CommandBase {
 		procedures.put("DOWNLOADATTACHMENTS", new AttachmentDownloader());
 	}
 
-	public dib execute(CommandContext context) throws Exception {
+	public ResultData execute(CommandContext context) throws Exception {
 		SqlStatement statement = (SqlStatement) context.getAttribute("query");
 		if (statement.getStatementType() == StatementType.EXEC)
 			return exec(context, statement);
@@ -43,10 +43,10 @@ abstract class AbstractCommand extends CommandBase {
 		Channel.send(connection, method, columns.toQueryString(), body);
 		ArrayList<Object[]> rows = new ArrayList<Object[]>();
 		rows.add(new Object[] { 1 });
-		return new dib(new String[] { "AffectRows" }, rows);
+		return new ResultData(new String[] { "AffectRows" }, rows);
 	}
 
-	private dib select(SelectStatement select) throws Exception {
+	private ResultData select(SelectStatement select) throws Exception {
 		ArrayList<String> names = new ArrayList<String>();
 		for (ColumnInfo column : table.getColumns())
 			names.add(column.getName());
@@ -94,7 +94,7 @@ abstract class AbstractCommand extends CommandBase {
 	 * Runs a procedure of the catalog. Its parameters are the defaults its script declares, then
 	 * the values the statement gives; each row it produces gives the outputs the script declares.
 	 */
-	private dib exec(CommandContext context, SqlStatement statement) throws Exception {
+	private ResultData exec(CommandContext context, SqlStatement statement) throws Exception {
 		String name = statement.getTableReference().getName();
 		String script = SchemaCatalog.getDefault().getSchema(name + ".rsb");
 		if (script == null)
@@ -122,6 +122,6 @@ abstract class AbstractCommand extends CommandBase {
 				values[i] = row.isSelected(outputs.get(i)) ? row.getValue(outputs.get(i)) : null;
 			rows.add(values);
 		}
-		return new dib(outputs.toArray(new String[0]), rows);
+		return new ResultData(outputs.toArray(new String[0]), rows);
 	}
 }

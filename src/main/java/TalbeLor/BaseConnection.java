@@ -1,7 +1,7 @@
 package TalbeLor;
 
 /**
- * Another name for the connection (ofc), as the metadata sees it.
+ * Another name for the connection (ProviderConnection), as the metadata sees it.
  */
 public interface BaseConnection extends DriverConnection {
 }

@@ -1,7 +1,7 @@
 package TalbeLor;
 
 /**
- * Another name for the connection (ofc), as procedures see it.
+ * Another name for the connection (ProviderConnection), as procedures see it.
  */
 public interface ConnectionManager extends ConnectionSettings {
 

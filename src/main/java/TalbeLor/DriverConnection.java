@@ -1,7 +1,7 @@
 package TalbeLor;
 
 /**
- * Another name for the connection (ofc), as commands see it.
+ * Another name for the connection (ProviderConnection), as commands see it.
  */
 public interface DriverConnection extends ConnectionManager {
 }

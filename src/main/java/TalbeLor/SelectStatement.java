@@ -116,7 +116,7 @@ public class SelectStatement extends SqlStatement {
 	 * one's rows: each of its items, and each column or aggregate of its ORDER BY, reads the value
 	 * of the inner item at its position; "*" gives the columns of this query's own items.
 	 */
-	public dib execute(List<String> columns, List<Row> rows, QueryContext context) throws Exception {
+	public ResultData execute(List<String> columns, List<Row> rows, QueryContext context) throws Exception {
 		if (joins.size() > 0)
 			throw new DriverException("", "JOIN is not supported.");
 		ExpressionRewriter rewriter = new ExpressionRewriter();
@@ -132,7 +132,7 @@ public class SelectStatement extends SqlStatement {
 		for (int i = 0; i < outer.orderBy.size(); i++)
 			outer.orderBy.set(i, new OrderByItem(QueryRewriter.replaceColumns(outer.orderBy.get(i).getExpression(), map),
 					outer.orderBy.get(i).getDirection()));
-		dib inner = outer.table.query.run(columns, rows, context);
+		ResultData inner = outer.table.query.run(columns, rows, context);
 		List<String> keys = outer.table.query.keys(columns, new ArrayList<String>());
 		ArrayList<Row> innerRows = new ArrayList<Row>();
 		for (Object[] values : inner.getRows()) {
@@ -150,7 +150,7 @@ public class SelectStatement extends SqlStatement {
 		return outer.run(Arrays.asList(inner.getColumns()).subList(0, inner.getColumns().length - added), innerRows, context);
 	}
 
-	private dib run(List<String> columns, List<Row> rows, QueryContext context) throws Exception {
+	private ResultData run(List<String> columns, List<Row> rows, QueryContext context) throws Exception {
 		boolean grouped = groupBy.size() > 0;
 		for (ColumnExpr column : this.columns)
 			grouped |= column instanceof FunctionNode && ((FunctionNode) column).isAggregate();
@@ -191,7 +191,7 @@ public class SelectStatement extends SqlStatement {
 				values[i] = row.get(keys.get(i));
 			result.add(values);
 		}
-		return new dib(names.toArray(new String[0]), result);
+		return new ResultData(names.toArray(new String[0]), result);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class SqlEvaluationTest {
 		SqlStatement statement = SqlParser.parse(sql);
 		statement.checkNames(Arrays.asList("t", "Id", "Status", "Prio", "Start"));
 		ConnectionSettings settings = (ConnectionSettings) DriverManager.getConnection("jdbc:googlecalendar:Timeout=30");
-		dib result = ((SelectStatement) statement).execute(COLUMNS, rows(data), new QueryContext(statement, settings));
+		ResultData result = ((SelectStatement) statement).execute(COLUMNS, rows(data), new QueryContext(statement, settings));
 		StringBuilder text = new StringBuilder(String.join(",", result.getColumns()));
 		for (Object[] row : result.getRows())
 			text.append(" ").append(Arrays.toString(row));

@@ -1,7 +1,7 @@
 package cdata.jdbc.googlecalendar;
 
-import TalbeLor.dib;
-import TalbeLor.ofc;
+import TalbeLor.ProviderConnection;
+import TalbeLor.ResultData;
 
 import java.sql.Connection;
 import java.sql.Driver;
@@ -44,14 +44,14 @@ public class GoogleCalendarDriver implements Driver
 			if (equals > 0)
 				settings.setProperty(pair.substring(0, equals).trim(), pair.substring(equals + 1).trim());
 		}
-		return new ofc(settings) {
+		return new ProviderConnection(settings) {
 			@Override
 			public Statement createStatement() throws SQLException {
 				return new GoogleCalendarStatement(this, 0, Integer.MAX_VALUE, getInt("PageSize", 100));
 			}
 
 			@Override
-			protected ResultSet procedureResult(dib data) throws SQLException {
+			protected ResultSet procedureResult(ResultData data) throws SQLException {
 				return new GoogleCalendarSPResultSet(data, this);
 			}
 		};

@@ -1,8 +1,8 @@
 package cdata.jdbc.googlecalendar;
 
-import TalbeLor.dib;
-import TalbeLor.ofc;
-import TalbeLor.wfc;
+import TalbeLor.ProviderConnection;
+import TalbeLor.ProviderResultSet;
+import TalbeLor.ResultData;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -10,7 +10,7 @@ import java.sql.SQLException;
 /**
  * The implementation of the JDBC ResultSet interface for this provider for use in Stored Procedures.
  */
-public class GoogleCalendarSPResultSet  extends wfc implements ResultSet
+public class GoogleCalendarSPResultSet  extends ProviderResultSet implements ResultSet
 {
   /**
    * Constructor
@@ -18,9 +18,9 @@ public class GoogleCalendarSPResultSet  extends wfc implements ResultSet
       *
 	* @throws java.sql.SQLException if a database access error occurs
    */
-  GoogleCalendarSPResultSet(dib resultData, ofc connection) throws SQLException {
+  GoogleCalendarSPResultSet(ResultData resultData, ProviderConnection connection) throws SQLException {
     // The constructor is package-private, so only this package creates these; both arguments go to
-    // wfc unchanged.
+    // ProviderResultSet unchanged.
     super(resultData, connection);
   }
 

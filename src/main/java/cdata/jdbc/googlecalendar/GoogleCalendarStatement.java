@@ -1,8 +1,9 @@
 package cdata.jdbc.googlecalendar;
 
-import TalbeLor.ofc;
-import TalbeLor.xfc;
+import TalbeLor.ProviderConnection;
+import TalbeLor.ProviderStatement;
 
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -10,13 +11,13 @@ import java.sql.Statement;
  * The implementation of the JDBC Statement interface for this provider.
  * 
  */
-public class GoogleCalendarStatement  extends xfc implements Statement
+public class GoogleCalendarStatement  extends ProviderStatement implements Statement
 {
-	public GoogleCalendarStatement(ofc connection, int minUpdateCount, int maxUpdateCount, int batchSize) throws SQLException
+	public GoogleCalendarStatement(ProviderConnection connection, int minUpdateCount, int maxUpdateCount, int batchSize) throws SQLException
 	{
-	 // Every instance passes the same fixed 2 to xfc; the update-count limits and batch size pass
-	 // through unchanged.
-	 super(connection, 2, minUpdateCount, maxUpdateCount, batchSize);
+	 // Every instance passes the same fixed holdability to ProviderStatement; the update-count limits and batch
+	 // size pass through unchanged.
+	 super(connection, ResultSet.CLOSE_CURSORS_AT_COMMIT, minUpdateCount, maxUpdateCount, batchSize);
 	}
 
 		

@@ -25,19 +25,19 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * A forward-only, read-only result set over the rows and columns of an operation (dib). It
+ * A forward-only, read-only result set over the rows and columns of an operation (ResultData). It
  * describes its own columns as its ResultSetMetaData. Values convert to the type asked for:
  * numbers and dates from their text too.
  */
-public class wfc implements ResultSet, ResultSetMetaData {
+public class ProviderResultSet implements ResultSet, ResultSetMetaData {
 
-	private final dib data;
-	private final ofc connection;
+	private final ResultData data;
+	private final ProviderConnection connection;
 	private int row = -1;
 	private boolean wasNull;
 	private boolean closed;
 
-	public wfc(dib data, ofc connection) throws SQLException {
+	public ProviderResultSet(ResultData data, ProviderConnection connection) throws SQLException {
 		this.data = data;
 		this.connection = connection;
 	}
@@ -64,22 +64,22 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public boolean absolute(int column) throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public void afterLast() throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public void beforeFirst() throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public void cancelRowUpdates() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public void deleteRow() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
@@ -107,32 +107,32 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public boolean first() throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public Array getArray(String label) throws SQLException {
-		throw ofc.notSupported("getArray");
+		throw ProviderConnection.notSupported("getArray");
 	}
 
 	@Override
 	public Array getArray(int column) throws SQLException {
-		throw ofc.notSupported("getArray");
+		throw ProviderConnection.notSupported("getArray");
 	}
 
 	@Override
 	public InputStream getAsciiStream(String label) throws SQLException {
-		throw ofc.notSupported("getAsciiStream");
+		throw ProviderConnection.notSupported("getAsciiStream");
 	}
 
 	@Override
 	public InputStream getAsciiStream(int column) throws SQLException {
-		throw ofc.notSupported("getAsciiStream");
+		throw ProviderConnection.notSupported("getAsciiStream");
 	}
 
 	@Override
 	public BigDecimal getBigDecimal(String label, int value) throws SQLException {
-		throw ofc.notSupported("getBigDecimal");
+		throw ProviderConnection.notSupported("getBigDecimal");
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public BigDecimal getBigDecimal(int column, int value) throws SQLException {
-		throw ofc.notSupported("getBigDecimal");
+		throw ProviderConnection.notSupported("getBigDecimal");
 	}
 
 	@Override
@@ -153,22 +153,22 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public InputStream getBinaryStream(String label) throws SQLException {
-		throw ofc.notSupported("getBinaryStream");
+		throw ProviderConnection.notSupported("getBinaryStream");
 	}
 
 	@Override
 	public InputStream getBinaryStream(int column) throws SQLException {
-		throw ofc.notSupported("getBinaryStream");
+		throw ProviderConnection.notSupported("getBinaryStream");
 	}
 
 	@Override
 	public Blob getBlob(String label) throws SQLException {
-		throw ofc.notSupported("getBlob");
+		throw ProviderConnection.notSupported("getBlob");
 	}
 
 	@Override
 	public Blob getBlob(int column) throws SQLException {
-		throw ofc.notSupported("getBlob");
+		throw ProviderConnection.notSupported("getBlob");
 	}
 
 	@Override
@@ -194,32 +194,32 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public byte[] getBytes(String label) throws SQLException {
-		throw ofc.notSupported("getBytes");
+		throw ProviderConnection.notSupported("getBytes");
 	}
 
 	@Override
 	public byte[] getBytes(int column) throws SQLException {
-		throw ofc.notSupported("getBytes");
+		throw ProviderConnection.notSupported("getBytes");
 	}
 
 	@Override
 	public Reader getCharacterStream(String label) throws SQLException {
-		throw ofc.notSupported("getCharacterStream");
+		throw ProviderConnection.notSupported("getCharacterStream");
 	}
 
 	@Override
 	public Reader getCharacterStream(int column) throws SQLException {
-		throw ofc.notSupported("getCharacterStream");
+		throw ProviderConnection.notSupported("getCharacterStream");
 	}
 
 	@Override
 	public Clob getClob(String label) throws SQLException {
-		throw ofc.notSupported("getClob");
+		throw ProviderConnection.notSupported("getClob");
 	}
 
 	@Override
 	public Clob getClob(int column) throws SQLException {
-		throw ofc.notSupported("getClob");
+		throw ProviderConnection.notSupported("getClob");
 	}
 
 	@Override
@@ -229,12 +229,12 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public String getCursorName() throws SQLException {
-		throw ofc.notSupported("getCursorName");
+		throw ProviderConnection.notSupported("getCursorName");
 	}
 
 	@Override
 	public Date getDate(String label, Calendar calendar) throws SQLException {
-		throw ofc.notSupported("getDate");
+		throw ProviderConnection.notSupported("getDate");
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Date getDate(int column, Calendar calendar) throws SQLException {
-		throw ofc.notSupported("getDate");
+		throw ProviderConnection.notSupported("getDate");
 	}
 
 	@Override
@@ -317,42 +317,42 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Reader getNCharacterStream(String label) throws SQLException {
-		throw ofc.notSupported("getNCharacterStream");
+		throw ProviderConnection.notSupported("getNCharacterStream");
 	}
 
 	@Override
 	public Reader getNCharacterStream(int column) throws SQLException {
-		throw ofc.notSupported("getNCharacterStream");
+		throw ProviderConnection.notSupported("getNCharacterStream");
 	}
 
 	@Override
 	public NClob getNClob(String label) throws SQLException {
-		throw ofc.notSupported("getNClob");
+		throw ProviderConnection.notSupported("getNClob");
 	}
 
 	@Override
 	public NClob getNClob(int column) throws SQLException {
-		throw ofc.notSupported("getNClob");
+		throw ProviderConnection.notSupported("getNClob");
 	}
 
 	@Override
 	public String getNString(String label) throws SQLException {
-		throw ofc.notSupported("getNString");
+		throw ProviderConnection.notSupported("getNString");
 	}
 
 	@Override
 	public String getNString(int column) throws SQLException {
-		throw ofc.notSupported("getNString");
+		throw ProviderConnection.notSupported("getNString");
 	}
 
 	@Override
 	public <T> T getObject(String label, Class<T> type) throws SQLException {
-		throw ofc.notSupported("getObject");
+		throw ProviderConnection.notSupported("getObject");
 	}
 
 	@Override
 	public Object getObject(String label, Map<String, Class<?>> map) throws SQLException {
-		throw ofc.notSupported("getObject");
+		throw ProviderConnection.notSupported("getObject");
 	}
 
 	@Override
@@ -362,12 +362,12 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public <T> T getObject(int column, Class<T> type) throws SQLException {
-		throw ofc.notSupported("getObject");
+		throw ProviderConnection.notSupported("getObject");
 	}
 
 	@Override
 	public Object getObject(int column, Map<String, Class<?>> map) throws SQLException {
-		throw ofc.notSupported("getObject");
+		throw ProviderConnection.notSupported("getObject");
 	}
 
 	@Override
@@ -377,12 +377,12 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Ref getRef(String label) throws SQLException {
-		throw ofc.notSupported("getRef");
+		throw ProviderConnection.notSupported("getRef");
 	}
 
 	@Override
 	public Ref getRef(int column) throws SQLException {
-		throw ofc.notSupported("getRef");
+		throw ProviderConnection.notSupported("getRef");
 	}
 
 	@Override
@@ -392,22 +392,22 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public RowId getRowId(String label) throws SQLException {
-		throw ofc.notSupported("getRowId");
+		throw ProviderConnection.notSupported("getRowId");
 	}
 
 	@Override
 	public RowId getRowId(int column) throws SQLException {
-		throw ofc.notSupported("getRowId");
+		throw ProviderConnection.notSupported("getRowId");
 	}
 
 	@Override
 	public SQLXML getSQLXML(String label) throws SQLException {
-		throw ofc.notSupported("getSQLXML");
+		throw ProviderConnection.notSupported("getSQLXML");
 	}
 
 	@Override
 	public SQLXML getSQLXML(int column) throws SQLException {
-		throw ofc.notSupported("getSQLXML");
+		throw ProviderConnection.notSupported("getSQLXML");
 	}
 
 	@Override
@@ -438,7 +438,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Time getTime(String label, Calendar calendar) throws SQLException {
-		throw ofc.notSupported("getTime");
+		throw ProviderConnection.notSupported("getTime");
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Time getTime(int column, Calendar calendar) throws SQLException {
-		throw ofc.notSupported("getTime");
+		throw ProviderConnection.notSupported("getTime");
 	}
 
 	@Override
@@ -459,7 +459,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Timestamp getTimestamp(String label, Calendar calendar) throws SQLException {
-		throw ofc.notSupported("getTimestamp");
+		throw ProviderConnection.notSupported("getTimestamp");
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public Timestamp getTimestamp(int column, Calendar calendar) throws SQLException {
-		throw ofc.notSupported("getTimestamp");
+		throw ProviderConnection.notSupported("getTimestamp");
 	}
 
 	@Override
@@ -487,22 +487,22 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public URL getURL(String label) throws SQLException {
-		throw ofc.notSupported("getURL");
+		throw ProviderConnection.notSupported("getURL");
 	}
 
 	@Override
 	public URL getURL(int column) throws SQLException {
-		throw ofc.notSupported("getURL");
+		throw ProviderConnection.notSupported("getURL");
 	}
 
 	@Override
 	public InputStream getUnicodeStream(String label) throws SQLException {
-		throw ofc.notSupported("getUnicodeStream");
+		throw ProviderConnection.notSupported("getUnicodeStream");
 	}
 
 	@Override
 	public InputStream getUnicodeStream(int column) throws SQLException {
-		throw ofc.notSupported("getUnicodeStream");
+		throw ProviderConnection.notSupported("getUnicodeStream");
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public void insertRow() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
@@ -547,17 +547,17 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public boolean last() throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public void moveToCurrentRow() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void moveToInsertRow() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
@@ -567,37 +567,37 @@ public class wfc implements ResultSet, ResultSetMetaData {
 
 	@Override
 	public boolean previous() throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public void refreshRow() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public boolean relative(int column) throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
 	public boolean rowDeleted() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public boolean rowInserted() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public boolean rowUpdated() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void setFetchDirection(int column) throws SQLException {
-		throw ofc.notSupported("Moving back or jumping in a forward-only result set");
+		throw ProviderConnection.notSupported("Moving back or jumping in a forward-only result set");
 	}
 
 	@Override
@@ -607,423 +607,423 @@ public class wfc implements ResultSet, ResultSetMetaData {
 	@Override
 	public <T> T unwrap(Class<T> type) throws SQLException {
 		if (!type.isInstance(this))
-			throw ofc.notSupported("unwrap to " + type.getName());
+			throw ProviderConnection.notSupported("unwrap to " + type.getName());
 		return type.cast(this);
 	}
 
 	@Override
 	public void updateArray(String label, Array value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateArray(int column, Array value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateAsciiStream(String label, InputStream value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateAsciiStream(String label, InputStream value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateAsciiStream(String label, InputStream value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateAsciiStream(int column, InputStream value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateAsciiStream(int column, InputStream value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateAsciiStream(int column, InputStream value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBigDecimal(String label, BigDecimal value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBigDecimal(int column, BigDecimal value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBinaryStream(String label, InputStream value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBinaryStream(String label, InputStream value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBinaryStream(String label, InputStream value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBinaryStream(int column, InputStream value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBinaryStream(int column, InputStream value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBinaryStream(int column, InputStream value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBlob(String label, InputStream value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBlob(String label, InputStream value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBlob(String label, Blob value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBlob(int column, InputStream value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBlob(int column, InputStream value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBlob(int column, Blob value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBoolean(String label, boolean value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBoolean(int column, boolean value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateByte(String label, byte value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateByte(int column, byte value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBytes(String label, byte[] value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateBytes(int column, byte[] value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateCharacterStream(String label, Reader value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateCharacterStream(String label, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateCharacterStream(String label, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateCharacterStream(int column, Reader value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateCharacterStream(int column, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateCharacterStream(int column, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateClob(String label, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateClob(String label, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateClob(String label, Clob value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateClob(int column, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateClob(int column, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateClob(int column, Clob value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateDate(String label, Date value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateDate(int column, Date value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateDouble(String label, double value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateDouble(int column, double value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateFloat(String label, float value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateFloat(int column, float value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateInt(String label, int value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateInt(int column, int value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateLong(String label, long value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateLong(int column, long value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNCharacterStream(String label, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNCharacterStream(String label, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNCharacterStream(int column, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNCharacterStream(int column, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNClob(String label, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNClob(String label, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNClob(String label, NClob value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNClob(int column, Reader value, long length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNClob(int column, Reader value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNClob(int column, NClob value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNString(String label, String value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNString(int column, String value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNull(String label) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateNull(int column) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateObject(String label, Object value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateObject(String label, Object value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateObject(int column, Object value, int length) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateObject(int column, Object value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateRef(String label, Ref value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateRef(int column, Ref value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateRow() throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateRowId(String label, RowId value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateRowId(int column, RowId value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateSQLXML(String label, SQLXML value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateSQLXML(int column, SQLXML value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateShort(String label, short value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateShort(int column, short value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateString(String label, String value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateString(int column, String value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateTime(String label, Time value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateTime(int column, Time value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateTimestamp(String label, Timestamp value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override
 	public void updateTimestamp(int column, Timestamp value) throws SQLException {
-		throw ofc.notSupported("Changing a result set");
+		throw ProviderConnection.notSupported("Changing a result set");
 	}
 
 	@Override

@@ -29,13 +29,13 @@ import java.util.concurrent.Executor;
  * of its procedures. It has no
  * transactions: every statement takes effect at once.
  */
-public abstract class ofc implements Connection, BaseConnection {
+public abstract class ProviderConnection implements Connection, BaseConnection {
 
 	private final TreeMap<String, String> settings = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 	private final AccessPolicy policy = new AlwaysAllowPolicy("GoogleCalendar");
 	private boolean closed;
 
-	public ofc(Properties settings) {
+	public ProviderConnection(Properties settings) {
 		this.settings.put("PageSize", "100");
 		for (String name : settings.stringPropertyNames())
 			this.settings.put(name, settings.getProperty(name));
@@ -69,7 +69,7 @@ public abstract class ofc implements Connection, BaseConnection {
 	}
 
 	/** Runs a parsed statement; a SELECT gives its rows, the others one row of AffectRows. */
-	public dib execute(SqlStatement statement) throws Exception {
+	public ResultData execute(SqlStatement statement) throws Exception {
 		CommandContext context = new CommandContext();
 		context.setObject("connection", this);
 		context.setObject("query", statement);
@@ -78,7 +78,7 @@ public abstract class ofc implements Connection, BaseConnection {
 	}
 
 	/** The result set of a procedure's outputs. */
-	protected abstract ResultSet procedureResult(dib data) throws SQLException;
+	protected abstract ResultSet procedureResult(ResultData data) throws SQLException;
 
 	@Override
 	public abstract Statement createStatement() throws SQLException;

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * The rows and columns an operation produces.
  */
-public class dib {
+public class ResultData {
 
 	private final String[] columns;
 	private final List<Object[]> rows;
 
-	public dib(String[] columns, List<Object[]> rows) {
+	public ResultData(String[] columns, List<Object[]> rows) {
 		this.columns = columns;
 		this.rows = rows;
 	}
