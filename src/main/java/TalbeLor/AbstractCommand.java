@@ -36,11 +36,11 @@ abstract class AbstractCommand extends CommandBase {
 					known.add(column);
 			}
 			checkReadOnlyColumns(known);
-			body = toJson(columns.buildFilters(query.getColumns()));
+			body = toJson(queryBuilder.buildFilters(query.getColumns()));
 		}
 		String method = statement.getStatementType() == StatementType.INSERT ? "POST"
 				: statement.getStatementType() == StatementType.UPDATE ? "PATCH" : "DELETE";
-		Channel.send(connection, method, columns.toQueryString(), body);
+		Channel.send(connection, method, queryBuilder.toQueryString(), body);
 		ArrayList<Object[]> rows = new ArrayList<Object[]>();
 		rows.add(new Object[] { 1 });
 		return new ResultData(new String[] { "AffectRows" }, rows);
@@ -54,7 +54,7 @@ abstract class AbstractCommand extends CommandBase {
 		known.add(tableInfo.getName());
 		select.checkNames(known);
 		if (select.getLimit() < 0)
-			columns.addParam(new TypeDescriptor("maxResults", connection.getProperty("PageSize")));
+			queryBuilder.addParam(new TypeDescriptor("maxResults", connection.getProperty("PageSize")));
 		Hashtable<String, String> mirrorValues = new Hashtable<String, String>();
 		for (ColumnInfo column : table.getColumns()) {
 			String value = column.getName().equalsIgnoreCase("CalendarId") ? tableInfo.getProperty("calendarid") : null;
@@ -64,10 +64,10 @@ abstract class AbstractCommand extends CommandBase {
 		}
 		// The API applied the other conditions; what it could not is evaluated here.
 		ConditionExpr where = null;
-		for (Criteria criteria : columns.getUnsupportedWhere())
+		for (Criteria criteria : queryBuilder.getUnsupportedWhere())
 			where = where == null ? (ConditionExpr) criteria.getExpression() : new LogicalExpr(where, LogicalOperator.And, criteria.getExpression());
 		select.setWhere(where);
-		params.setValue("url", columns.toQueryString());
+		params.setValue("url", queryBuilder.toQueryString());
 		select.getSelect().getColumns().addAll(names);
 		QueryContext queryContext = new QueryContext(select, connection);
 		PagedRowReader reader = new PagedRowReader(new Channel(connection, table, mirrorValues), connection, context, null, null, queryContext, null, 0);

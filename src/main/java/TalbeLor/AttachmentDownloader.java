@@ -10,8 +10,8 @@ public class AttachmentDownloader implements Procedure {
 	public void download(ProcedureCall invocation) throws ProcedureException {
 		ConnectionManager manager = (ConnectionManager) invocation.getObject("connection");
 		String localFile = invocation.getParameter("LocalFile");
-		boolean removeDir = !Utils.isNullOrEmpty(localFile);
-		if (removeDir) {
+		boolean hasLocalFile = !Utils.isNullOrEmpty(localFile);
+		if (hasLocalFile) {
 			manager.checkPermission("diskio", "DownloadAttachments");
 		}
 
@@ -34,7 +34,7 @@ public class AttachmentDownloader implements Procedure {
 			invocation.invoke(new DriveFileDownloader());
 			return;
 		} else if (!Utils.isNullOrEmpty(fileUrl)) {
-			if (removeDir) {
+			if (hasLocalFile) {
 				requireFilePath(localFile);
 
 				try {
@@ -45,7 +45,7 @@ public class AttachmentDownloader implements Procedure {
 					if (!exists || overwrite) {
 						os = FileAccess.openOutputStream(invocation, localFile, 2);
 					}
-				} catch (Exception jx) {
+				} catch (Exception e) {
 					throw Errors.create("", "Could not write file to the following path: '{0}'.", localFile);
 				}
 
@@ -55,7 +55,7 @@ public class AttachmentDownloader implements Procedure {
 			HttpConnection httpUrlConn = new HttpConnection(httpRequest);
 			byte[] fileData = new HttpClient().execute(httpUrlConn, "GET");
 
-			if (!removeDir && os == null) {
+			if (!hasLocalFile && os == null) {
 				if (Utils.isNullOrEmpty(encoding) || Utils.equalsIgnoreCase(encoding, "NONE")) {
 					invocation.setOutput("FileData", Utils.bytesToString(fileData));
 				} else if (Utils.equalsIgnoreCase(encoding, "BASE64")) {
@@ -68,8 +68,8 @@ public class AttachmentDownloader implements Procedure {
 			localFile = Utils.normalizePath(localFile);
 
 			String query = "SELECT * FROM EventsAttachments WHERE CalendarId = '{0}' AND EventId = '{1}'";
-			ParameterSet fti = invocation.newParameters();
-			Utils.copyParameters(invocation.getParameters(), fti, false);
+			ParameterSet parameters = invocation.newParameters();
+			Utils.copyParameters(invocation.getParameters(), parameters, false);
 
 			for (ParameterSet attach : QueryExecutor.query(Utils.format(query, new String[] { Utils.escapeSql(calendarId), Utils.escapeSql(eventId) }), manager)) {
 				String title = attach.getValue("Title");
@@ -78,10 +78,10 @@ public class AttachmentDownloader implements Procedure {
 				String filePath = resolveAttachmentPath(localFile, title);
 				if (!Utils.isNullOrEmpty(fileId)) {
 					String mimeType = attach.getValue("MimeType");
-					fti.setValue("LocalFile", filePath);
-					fti.setValue("FileId", fileId);
-					fti.setValue("FileFormat", mimeType);
-					invocation.invoke(new DriveFileDownloader(), fti, new WildcardSelector());
+					parameters.setValue("LocalFile", filePath);
+					parameters.setValue("FileId", fileId);
+					parameters.setValue("FileFormat", mimeType);
+					invocation.invoke(new DriveFileDownloader(), parameters, new WildcardSelector());
 				} else if (!Utils.isNullOrEmpty(fileUrl)) {
 					try {
 						boolean exists = Utils.fileExists(filePath);
@@ -94,7 +94,7 @@ public class AttachmentDownloader implements Procedure {
 							HttpConnection httpUrlConn = new HttpConnection(httpRequest);
 							new HttpClient().execute(httpUrlConn, "GET");
 						}
-					} catch (Exception jx) {
+					} catch (Exception e) {
 						throw Errors.create("", "Could not write file to the following path: '{0}'.", filePath);
 					}
 				}
@@ -111,8 +111,8 @@ public class AttachmentDownloader implements Procedure {
 		}
 
 		@Override
-		public void process(ParameterSet fti) throws ProcedureException {
-			fti.select("*");
+		public void process(ParameterSet parameters) throws ProcedureException {
+			parameters.select("*");
 		}
 	}
 

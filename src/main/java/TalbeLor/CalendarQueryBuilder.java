@@ -1,5 +1,6 @@
 package TalbeLor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 
 /**
@@ -162,7 +163,7 @@ public class CalendarQueryBuilder
 			}
 
 			// date and time column types
-			if (column.getDataType() == 91 || column.getDataType() == 92 || column.getDataType() == 93)
+			if (column.getDataType() == Types.DATE || column.getDataType() == Types.TIME || column.getDataType() == Types.TIMESTAMP)
 			{
 				// The literal text "null" is left unformatted, like a real null.
 				if (!Utils.isNullOrEmpty(value) && !Utils.equalsIgnoreCase(value, "null"))
@@ -172,7 +173,7 @@ public class CalendarQueryBuilder
 				}
 			}
 			// boolean column type
-			else if (value != null && column.getDataType() == 16)
+			else if (value != null && column.getDataType() == Types.BOOLEAN)
 				value = value.toLowerCase();
 
 			// Move properties to path
@@ -273,15 +274,15 @@ public class CalendarQueryBuilder
 	{
 		if (where instanceof LogicalExpr)
 		{
-			LogicalExpr and = (LogicalExpr) where;
-			LogicalOperator oper = and.getOperator();
+			LogicalExpr logical = (LogicalExpr) where;
+			LogicalOperator oper = logical.getOperator();
 			boolean convert1 = false, convert2 = false;
 
 			// Only AND is split. Any other logical operator is kept whole for local evaluation.
 			if (oper == LogicalOperator.And)
 			{
-				convert1 = convertWhere(and.getLeft());
-				convert2 = convertWhere(and.getRight());
+				convert1 = convertWhere(logical.getLeft());
+				convert2 = convertWhere(logical.getRight());
 			}
 			else
 				unsupportedWhere.add(new Criteria(where, ClauseType.Where));
@@ -320,7 +321,7 @@ public class CalendarQueryBuilder
 					}
 
 					// timestamp and date column types
-					if (colType == 93 || colType == 91)
+					if (colType == Types.TIMESTAMP || colType == Types.DATE)
 					{
 						dateValue = DateValue.parse(value.value, false, true);
 

@@ -23,7 +23,7 @@ public class CommandBase
 	protected SqlStatement query = null;
 	protected CommandContext context = null;
 	protected TableSchema table = null;
-	protected CalendarQueryBuilder columns;
+	protected CalendarQueryBuilder queryBuilder;
 	protected TableInfo tableInfo = null;
 	
 	/**
@@ -65,14 +65,14 @@ public class CommandBase
 			throw Errors.create("500", "The SQL statement '{0}' is not supported.", new Object[0]);
 		
 		// The same table name is used to look up both the schema and the table info.
-		String table = query.getTableReference().getName();		
+		String tableName = query.getTableReference().getName();		
 		
-		this.table = MetadataHelper.getTable((BaseConnection)connection, table);
-		this.tableInfo = MetadataHelper.getTableInfo(context, table, true);
-		this.columns = new CalendarQueryBuilder();
-		this.columns.setMetadata(this.table);
-		this.columns.setTable(this.tableInfo);		
-		this.columns.prepare(query, query.getStatementType());
+		this.table = MetadataHelper.getTable((BaseConnection)connection, tableName);
+		this.tableInfo = MetadataHelper.getTableInfo(context, tableName, true);
+		this.queryBuilder = new CalendarQueryBuilder();
+		this.queryBuilder.setMetadata(this.table);
+		this.queryBuilder.setTable(this.tableInfo);		
+		this.queryBuilder.prepare(query, query.getStatementType());
 	}
 	
 	/**

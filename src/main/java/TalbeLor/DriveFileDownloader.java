@@ -87,7 +87,7 @@ public class DriveFileDownloader implements OperationHandler {
 
 		HttpRequest httpRequest = ConnectionHelper.createRequest(connection);
 		httpRequest.applySettings(GoogleApiSettings.create());
-		httpRequest.setAuthorization((String)("Bearer " + connection.getProperty("OAuthAccessToken")));
+		httpRequest.setAuthorization("Bearer " + connection.getProperty("OAuthAccessToken"));
 		httpRequest.setAccept("*/*");
 		httpRequest.setContentType(null);
 
@@ -180,16 +180,15 @@ public class DriveFileDownloader implements OperationHandler {
 	private String fetchMimeType(HttpRequest request, String fileId, String supportsAllDrives) throws ProviderException {
 		String url = TextUtils.format("https://www.googleapis.com/drive/v3/files/{0}?fields=mimeType&supportsAllDrives={1}", new String[] {fileId, supportsAllDrives});
 		request.setUrl(url);
-		HttpCall mRequest = new HttpCall(request);
+		HttpCall metadataRequest = new HttpCall(request);
 		HttpExecutor transport = new HttpExecutor();
-		String result = transport.executeForText(mRequest, "GET");
+		String result = transport.executeForText(metadataRequest, "GET");
 		JsonPathReader engine = new JsonPathReader();
 		engine.setBuildDom(true);
 		engine.setInput(result);
 		engine.parse();
 		engine.select("/json/mimeType");
-		String mimeType = TextUtils.unescape(engine.getValue(), true);
-		return mimeType;
+		return TextUtils.unescape(engine.getValue(), true);
 	}
 
 	@Override

@@ -200,9 +200,9 @@ class PagedRowReader extends BaseRowReader {
             fillPageBuffer(pageBuffer, resultRows);
             // The next-page token comes from the last row. It is queued only when it differs from
             // the token just used, which stops the same page being requested repeatedly.
-            String lastRow = ((ResultRow)resultRows.get(resultRows.size() - 1)).get("rows@next");
-            if ((!TextUtils.isNullOrEmpty(lastRow)) && (TextUtils.isNullOrEmpty(lastPageToken) || ((!lastPageToken.equals(lastRow))))) {
-                pageTokens.add(lastRow);
+            String nextPageToken = ((ResultRow)resultRows.get(resultRows.size() - 1)).get("rows@next");
+            if ((!TextUtils.isNullOrEmpty(nextPageToken)) && (TextUtils.isNullOrEmpty(lastPageToken) || ((!lastPageToken.equals(nextPageToken))))) {
+                pageTokens.add(nextPageToken);
             }
         } 
 
@@ -262,11 +262,11 @@ class PagedRowReader extends BaseRowReader {
      */
     private String[] getSelectColumns() {
 
-        ColumnList columnTables = queryContext.getStatement().getSelect().getColumns();
-        String[] names = new String[columnTables.size()];
+        ColumnList columns = queryContext.getStatement().getSelect().getColumns();
+        String[] names = new String[columns.size()];
 
-        for (int i = 0; i < columnTables.size(); i++) {
-            names[i] = (String)columnTables.get(i);
+        for (int i = 0; i < columns.size(); i++) {
+            names[i] = columns.get(i);
         }
 
         return names;
@@ -286,7 +286,7 @@ class PagedRowReader extends BaseRowReader {
 
             for (int i = 0; i < columnNames.length; i++) {
                 String value = row.get(columnNames[i]);
-                page.setValue(i, value == null ? null : value.toString());                              
+                page.setValue(i, value);                              
             }
         }
 
