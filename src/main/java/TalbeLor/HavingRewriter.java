@@ -53,53 +53,51 @@ class HavingRewriter extends QueryRewriter {
 		if (from.size() > 1 || ((TableRef) from.get(0)).isDerived())
 			return null;
 
-		// statement2 is cloned before statement1 loses its ordering, limit, offset and HAVING. The
+		// outerQuery is cloned before innerQuery loses its ordering, limit, offset and HAVING. The
 		// outer query keeps all four.
-		SelectQuery statement1 = (SelectQuery) statement.clone();
+		SelectQuery innerQuery = (SelectQuery) statement.clone();
 
-		SelectQuery statement2 = (SelectQuery) statement1.clone();
-		statement2.setWhere((ConditionExpr) null);
-		statement2.setTable((TableRef) null);
-		statement2.setGroupBy(new ExprList<Expression>(), statement1.getGroupByMode());
-		statement2.setJoins(new ExprList<TableRef>());
-		statement1.setOffset((Expression) null);
-		statement1.setLimit((Expression) null);
-		statement1.setOrderBy(new ExprList<OrderByItem>());
-		statement1.setHaving((ConditionExpr) null);
+		SelectQuery outerQuery = (SelectQuery) innerQuery.clone();
+		outerQuery.setWhere(null);
+		outerQuery.setTable(null);
+		outerQuery.setGroupBy(new ExprList<Expression>(), innerQuery.getGroupByMode());
+		outerQuery.setJoins(new ExprList<TableRef>());
+		innerQuery.setOffset(null);
+		innerQuery.setLimit(null);
+		innerQuery.setOrderBy(new ExprList<OrderByItem>());
+		innerQuery.setHaving(null);
 
-		ExprList<ColumnExpr> queryColumns = statement1.getColumns();
+		ExprList<ColumnExpr> queryColumns = innerQuery.getColumns();
 		ExprList<ColumnExpr> newSelectColumns = new ExprList<ColumnExpr>();
 		// The outer query selects each inner column by output name, so aliases stay visible.
 		for (ColumnExpr col : queryColumns) {
 			newSelectColumns.add(new ColumnRef(col.getOutputName(), col.getOutputName()));
 		}
-		statement2.setColumns(newSelectColumns);
+		outerQuery.setColumns(newSelectColumns);
 
-		ConditionExpr baseWhere = statement2.getHaving();
+		ConditionExpr baseWhere = outerQuery.getHaving();
 
 		List criterias = context.getCriteria(ClauseType.Having);
 		ExprList columns = new ExprList();
 		collectColumns(baseWhere, criterias, columns, context, true);
 
-		TableRef tableName = (TableRef) from.get(0);
-		String schema = tableName.getSchema();
-		String tblName = tableName.getName();
+		TableRef table = (TableRef) from.get(0);
+		String schema = table.getSchema();
+		String tableName = table.getName();
 
-		TableRef baseTable = new TableRef(statement1, tblName, schema);
-		statement2.setTable(baseTable);
-
-		Hashtable group = null;
+		TableRef baseTable = new TableRef(innerQuery, tableName, schema);
+		outerQuery.setTable(baseTable);
 
 		// Maps the columns referenced in HAVING onto the inner query's output columns. The
 		// rewritten condition then refers to the derived table.
-		group = buildColumnMap(context, columns, baseTable, newSelectColumns,
+		Hashtable group = buildColumnMap(context, columns, baseTable, newSelectColumns,
 				queryColumns, null,
 				new ExprList());
 
-		statement1.setColumns(queryColumns);
-		statement2.setWhere(rewriteHaving(baseWhere, group));
-		statement2.setHaving((ConditionExpr) null);
+		innerQuery.setColumns(queryColumns);
+		outerQuery.setWhere(rewriteHaving(baseWhere, group));
+		outerQuery.setHaving(null);
 
-		return statement2;
+		return outerQuery;
 	}
 }

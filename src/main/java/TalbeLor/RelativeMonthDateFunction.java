@@ -35,12 +35,10 @@ public TypedValue nextMonthStart() {
     DateTime cal = new DateTime();
     cal.addMonths(1);
 
-    TypedValue retval =  new TypedValue(ValueType.DATETIME,
+    return new TypedValue(ValueType.DATETIME,
                                            container.getDateConverter().convert(new DateTime(cal.getYear(),
                                                                                 cal.getMonth(),
                                                                                 1, 0, 0, 0)));
-
-    return retval;
   }
 
   /**
@@ -53,11 +51,10 @@ public TypedValue nextMonthStart() {
 public TypedValue monthAfterNextStart() {
     DateTime cal = new DateTime();
     cal.addMonths(2);
-    TypedValue retval = new TypedValue(ValueType.DATETIME,
+    return new TypedValue(ValueType.DATETIME,
                                           container.getDateConverter().convert(new DateTime(cal.getYear(),
                                                                                 cal.getMonth(),
                                                                                 1, 0, 0, 0)));
-    return retval;
   }
 
 }

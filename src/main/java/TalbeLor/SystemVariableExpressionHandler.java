@@ -33,12 +33,12 @@ final class SystemVariableExpressionHandler implements ExpressionConverter {
 
 			return false;
 		}
-		ValueExpression agg = (ValueExpression) obj;
-		if (!ExpressionChecks.isLiteral(agg.getValue())) {
+		ValueExpression valueExpression = (ValueExpression) obj;
+		if (!ExpressionChecks.isLiteral(valueExpression.getValue())) {
 
 			return false;
 		}
-		String name = ((LiteralValue) agg.getValue()).getText();
+		String name = ((LiteralValue) valueExpression.getValue()).getText();
 		if (name != null && name.startsWith("@@")) {
 
 			return true;

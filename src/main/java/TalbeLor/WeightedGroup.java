@@ -273,7 +273,7 @@ public ExpressionNode getParent() {
     }
     for (int i = 0; i < size(); i++) {
       Node n1 = (Node) get(i);
-      Node n2 = (Node) g.getNode(i);
+      Node n2 = g.getNode(i);
       result = n1.compare(n2, s);
       if (result != 0) {
         result *= weights[i];
