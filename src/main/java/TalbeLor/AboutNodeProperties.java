@@ -62,9 +62,6 @@ class AboutNodeProperties extends PropertyGroup {
             }
         } else if (propertyName.equalsIgnoreCase("env")) {
             value = "jdbc";
-            if (value == null) {
-                value = "";
-            }
         } else if (propertyName.equalsIgnoreCase("ec2nodeid")) {
             value = Ec2Metadata.getInstanceId();
             if (StringChecks.isEmpty(value)) {

@@ -1,14 +1,13 @@
 package TalbeLor;
 
 class IdUtil {
-	public static String generateId(Config ide, int length) {
+	public static String generateId(Config config, int length) {
 		// Generate an ID from the time and hash codes, unique if possible
 		long ltime = System.currentTimeMillis();
-		long icode = (long) ide.hashCode() + new Object().hashCode();
+		long icode = (long) config.hashCode() + new Object().hashCode();
 		ltime += icode;
-		String str = "" + ide.hashCode() + ltime;
-		String id = TextUtil.asString(TextUtil.encode(8, TextUtil.encode(length, TextUtil.hash(str))));
-		return id;
+		String str = "" + config.hashCode() + ltime;
+		return TextUtil.asString(TextUtil.encode(8, TextUtil.encode(length, TextUtil.hash(str))));
 	}
 
 	public static String appendDomain(String id, String from) {

@@ -35,9 +35,9 @@ class QuicPacketProtection {
 		// rest of the sample forms the nonce. A five-byte zero block is then processed to give the
 		// mask.
 		if (aead.getId() == 4867) {
-			long mask = ByteUtils.readUInt(data, 0, 4, true);
-			byte[ ] iv = ByteUtils.subarray(data, 4, 12);
-			((ChaChaCipher)cipher).init(headerKey, iv, mask);
+			long counter = ByteUtils.readUInt(data, 0, 4, true);
+			byte[ ] nonce = ByteUtils.subarray(data, 4, 12);
+			((ChaChaCipher)cipher).init(headerKey, nonce, counter);
 			data = new byte[5];
 		}
 		return cipher.process(data, 0, data.length);
@@ -65,8 +65,8 @@ class QuicPacketProtection {
 		context.iv = hkdfExpandLabel(mdtype, secret, "quic iv", ivlen);
 		// The header key has the same length as the packet key.
 		context.headerKey = hkdfExpandLabel(mdtype, secret, "quic hp", keylen);
-		int cipher = suite == null ? 4865 : suite.getId();
-		if (cipher == 4865 || cipher == 4866) {
+		int suiteId = suite == null ? 4865 : suite.getId();
+		if (suiteId == 4865 || suiteId == 4866) {
 			CipherBuilder builder = CryptoFactory.getCipherBuilder("AES");
 			builder.setMode(2);
 			builder.setKeySize(keylen * 8);
@@ -76,7 +76,7 @@ class QuicPacketProtection {
 			// suite.
 			context.aead = keylen == 16 ? aes128Suite() : aes256Suite();
 			context.aead.init(context.key, Globals.EMPTY_BYTES);
-		} else if (cipher == 4867) {
+		} else if (suiteId == 4867) {
 			CipherBuilder builder = CryptoFactory.getCipherBuilder("chacha20");
 			builder.setKeySize(keylen * 8);
 			builder.setKey(context.headerKey);

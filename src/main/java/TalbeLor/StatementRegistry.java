@@ -68,6 +68,6 @@ final class StatementRegistry {
 			nextId++;
 		}
 		
-		return (long)nextId;
+		return nextId;
 	}
 }
